@@ -1,0 +1,241 @@
+package com.mirinor.baobei.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.Selection;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.mirinor.baobei.GeneralWebViewActivity;
+import com.mirinor.baobei.R;
+import com.mirinor.baobei.activity.base.TCLActivity;
+import com.mirinor.baobei.http.RequestParamsPool;
+import com.mirinor.baobei.http.UrlPool;
+import com.mirinor.baobei.json.RootMsg;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * Registration screen: mobile number, SMS captcha and new password are posted through registerUsr,
+ * and the screen closes only on a 200 reply.
+ */
+@ContentView(R.layout.activity_register)
+public class RegisterActivity extends TCLActivity {
+    @ViewInject(R.id.et_mobile) private EditText et_mobile;
+    @ViewInject(R.id.et_captcha) private EditText et_captcha;
+    @ViewInject(R.id.et_new_pwd) private EditText et_new_pwd;
+    @ViewInject(R.id.ivEye) private ImageView ivEye;
+    @ViewInject(R.id.btnCaptcha) private Button btnCaptcha;
+
+    /**
+     * true means the password is masked. onCreate sets the masked input type to match, and
+     * onClick_ivEye flips both together.
+     */
+    private boolean et_new_pwd_flag = true;
+    private TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // Trims any input past 11 characters, typed or pasted. The delete calls this watcher
+            // again, which then sees exactly 11.
+            if(s.length() > 11){
+                s.delete(11, s.length());
+            }
+
+            // The captcha button is enabled only for an 11-character number while no countdown
+            // runs (timer is 0).
+            if(s.length() == 11 && timer == 0){
+                btnCaptcha.setEnabled(true);
+            }else{
+                btnCaptcha.setEnabled(false);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        x.view().inject(this);
+
+        et_mobile.addTextChangedListener(textWatcher);
+        et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_new_pwd_flag = true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Event(R.id.iv_back)
+    private void back_OnClick(View view){
+        onBackPressed();
+    }
+
+    @Event(R.id.btnRegister)
+    private void onClick_btnRegister(View view){
+        httpReq_Register();
+    }
+
+    @Event(R.id.tvYongHuXieYi)
+    private void onClick_tvYongHuXieYi(View view){
+        Intent intent = new Intent();
+        intent.setClass(this, GeneralWebViewActivity.class);
+        intent.putExtra("url", UrlPool.html_yongHuZhuCeXieYi);
+        intent.putExtra("title", "一劳永逸用户协议");
+        startActivity(intent);
+    }
+
+    @Event(R.id.btnCaptcha)
+    private void onClick_btnCaptcha(View view){
+        httpReq_getCaptcha();
+    }
+
+    @Event(R.id.ivEye)
+    private void onClick_ivEye(View view){
+        et_new_pwd_flag = !et_new_pwd_flag;
+
+        if(et_new_pwd_flag){
+            et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            ivEye.setImageResource(R.drawable.img32);
+        }else{
+            et_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+            ivEye.setImageResource(R.drawable.img33);
+        }
+
+        // Puts the cursor back at the end of the text after the input type changes.
+        Editable text = et_new_pwd.getText();
+        Selection.setSelection(text, text.length());
+    }
+
+    /**
+     * Seconds left before another captcha can be requested; 0 means no countdown. The countdown
+     * thread writes it and the UI thread reads it.
+     */
+    private int timer = 0;
+    private void httpReq_getCaptcha(){
+        loadingDialog.show();
+        // "1" is passed here, while ResetPwV2Activity passes "2" to the same call.
+        RequestParams params =  RequestParamsPool.getSecurityCode(et_mobile.getText().toString(), "1");
+        x.http().get(params, new Callback.CommonCallback<String>(){
+
+            @Override
+            public void onSuccess(String result) {
+                RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
+                // Only a 200 reply starts the 60-second countdown. The server message is shown in
+                // every case.
+                if(rootMsg.getCode() == 200){
+                    btnCaptcha.setEnabled(false);
+                    timer = 60;
+                    new Thread(timerRunnable).start();
+                }
+                showToast(rootMsg.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                showToast("网络错误，请稍后再试。");
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+                // Runs after success, error or cancel, so the dialog is always dismissed.
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+    private Handler handler = new Handler();
+    // Counts the captcha delay down once per second, updating the button on the UI thread.
+    private Runnable timerRunnable = new Runnable() {
+        @Override
+        public void run() {
+
+            // Posts before sleeping, so the label shows 60, then 59 … down to 1. The post after
+            // the loop runs once timer reaches 0 and restores the plain label.
+            while (timer > 0){
+                handler.post(handlerRunnable);
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                timer--;
+            }
+            handler.post(handlerRunnable);
+        }
+    };
+    private Runnable handlerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Reads timer when it runs on the UI thread, not when it was posted. At 0 the button
+            // is re-enabled only if the number is still 11 characters.
+            if(timer>0){
+                btnCaptcha.setText("获取验证码("+timer+")");
+            }else{
+                btnCaptcha.setText("获取验证码");
+                btnCaptcha.setEnabled(false);
+                if(et_mobile.getText().toString().length()==11){
+                    btnCaptcha.setEnabled(true);
+                }
+            }
+        }
+    };
+
+
+
+    private void httpReq_Register(){
+        loadingDialog.show();
+        RequestParams params = RequestParamsPool.registerUsr(et_mobile.getText().toString(), et_captcha.getText().toString(), et_new_pwd.getText().toString());
+        x.http().post(params, new Callback.CommonCallback<String>(){
+
+            @Override
+            public void onSuccess(String result) {
+                RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
+                showToast(rootMsg.getMsg());
+                // The message is shown for any reply, but only 200 closes the screen.
+                if(rootMsg.getCode() == 200){
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                showToast("网络错误，请稍后再试。");
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+                loadingDialog.dismiss();
+            }
+        });
+    }
+}
