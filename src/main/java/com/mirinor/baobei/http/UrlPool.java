@@ -40,6 +40,12 @@ public class UrlPool {
 			HOST_V2_HTML = "https://api.service-host.example/";
 			HOST_V2_ZHENGRUI = "";
 		}
+		// -Dbaobei.localPort=N: every host points at the replacement server on this machine (stubs/)
+		String localPort = System.getProperty("baobei.localPort");
+		if (localPort != null) {
+			HOST_V2 = HOST_V2_HTML = HOST_V2_ZHENGRUI = "http://127.0.0.1:" + localPort + "/";
+			HOST = HOST_V2 + "v1/";
+		}
 	}
     
     /**
