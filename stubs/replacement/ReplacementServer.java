@@ -20,10 +20,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReplacementServer {
 
@@ -63,12 +65,18 @@ public class ReplacementServer {
     public final String base;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final AtomicInteger started = new AtomicInteger();
+    private final AtomicInteger answered = new AtomicInteger();
 
     public ReplacementServer(int port) throws IOException {
         base = "http://127.0.0.1:" + port;
         state = new State(base);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        ProjectRoutes.register(this);
+        NoticeRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
@@ -107,7 +115,18 @@ public class ReplacementServer {
         return file != null ? file : null;
     }
 
+    /** How many requests arrived so far. */
+    public int requests() {
+        return started.get();
+    }
+
+    /** Whether a request is being answered. */
+    public boolean busy() {
+        return answered.get() < started.get();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        started.incrementAndGet();
         try {
             Request request = read(exchange);
             Object answer = dispatch(request);
@@ -133,6 +152,8 @@ public class ReplacementServer {
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
+        } finally {
+            answered.incrementAndGet();
         }
     }
 
@@ -146,7 +167,10 @@ public class ReplacementServer {
     private static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
-        String target = exchange.getRequestURI().getRawPath();
+        // a target such as "//api/v2/..." reaches us as a URI whose authority is "api"
+        URI uri = exchange.getRequestURI();
+        String target = uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
         request.path = target.replaceFirst("^/+", "/");
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         byte[] body = readAll(exchange.getRequestBody());

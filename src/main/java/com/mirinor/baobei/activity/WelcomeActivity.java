@@ -228,9 +228,9 @@ public class WelcomeActivity extends TCLActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 400800) {
-            // grantResults follows the order of the requested array, so index 0 is
-            // READ_PHONE_STATE.
-            if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
+            // grantResults follows the order of the requested array, so index 1 is
+            // ACCESS_COARSE_LOCATION, the permission locating needs.
+            if(grantResults.length > 1 && grantResults[1]== PackageManager.PERMISSION_GRANTED){
                 getLocation();
             }
 

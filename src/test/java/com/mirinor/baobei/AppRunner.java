@@ -1,0 +1,187 @@
+package com.mirinor.baobei;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import replacement.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the replacement server and the app under Robolectric the way Android starts it (the
+ * Application the manifest names, then the launcher activity), and plays Android's part after that:
+ * it starts each activity the app asks for, finishes the ones the app finishes, and runs the main
+ * looper while the server answers.
+ */
+public class AppRunner {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final ReplacementServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppRunner() throws IOException {
+        server = ReplacementServer.start();
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        server.stop();
+    }
+
+    /** Starts the launcher activity, as the home screen does, and waits for its first replies. */
+    public Activity launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts an activity in front of the current one, as Android does for startActivity. */
+    public Activity start(Intent intent) {
+        Activity below = current();
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.isFinishing()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(controller);
+        controller.setup();
+        if (below != null && !below.isFinishing()) {
+            stack.get(stack.size() - 2).stop();
+        }
+        idle();
+        return controller.get();
+    }
+
+    /** The activity in front, or null. */
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view of the activity in front and waits for what follows. */
+    public void click(int id) {
+        current().findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Runs the main looper (its clock standing still) until the server has answered every request
+     * and nothing new arrived for a while, starting and finishing activities as the app asks.
+     */
+    public void idle() {
+        run(0);
+    }
+
+    /** Lets the given time pass on the app's clock, then idles. */
+    public void advance(long millis) {
+        run(millis);
+        idle();
+    }
+
+    private void run(long millis) {
+        long quietSince = System.currentTimeMillis();
+        long passed = 0;
+        int seen = -1;
+        while (true) {
+            long step = Math.min(100, millis - passed);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            passed += step;
+            follow();
+            int count = server.requests();
+            if (count != seen || server.busy() || passed < millis) {
+                seen = count;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                boolean front = i == stack.size() - 1;
+                controller.pause().stop().destroy();
+                stack.remove(i);
+                if (front && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start().resume();
+                }
+            }
+        }
+    }
+
+    /** The texts a screen shows: its visible text views (an empty field by its hint) and its dialog. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("[dialog]");
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() == 0 && text instanceof EditText ? text.getHint() : text.getText();
+            if (shown != null && shown.toString().trim().length() > 0) {
+                out.append(shown.toString().trim().replace('\n', ' ')).append(" | ");
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

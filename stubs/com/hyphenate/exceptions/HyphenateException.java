@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Hyphenate chat SDK (com.hyphenate), which is not served: a failed call with
+ * an EMError code.
+ */
+package com.hyphenate.exceptions;
+
+public class HyphenateException extends Exception {
+
+    private final int errorCode;
+
+    public HyphenateException(int errorCode, String description) {
+        super(description);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

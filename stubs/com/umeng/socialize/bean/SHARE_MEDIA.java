@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Umeng share (com.umeng.socialize), which is not served: the share targets the app
+ * offers.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE
+}
