@@ -36,17 +36,13 @@ public class AppRunner {
     public final Application app = RuntimeEnvironment.getApplication();
     public final ReplacementServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private long lastClick;
 
     public AppRunner() throws IOException {
         server = ReplacementServer.start();
     }
 
     public void stop() {
-        for (ActivityController<? extends Activity> controller : stack) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
         server.stop();
     }
 
@@ -89,8 +85,26 @@ public class AppRunner {
 
     /** Clicks a view of the activity in front and waits for what follows. */
     public void click(int id) {
-        current().findViewById(id).performClick();
+        click(current().findViewById(id));
+    }
+
+    /** xUtils drops a click that comes within 300 ms (real time) of the one before, as a double tap. */
+    public void click(View view) {
+        long wait = lastClick + 350 - System.currentTimeMillis();
+        if (wait > 0) {
+            sleep(wait);
+        }
+        lastClick = System.currentTimeMillis();
+        view.performClick();
         idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -117,18 +131,30 @@ public class AppRunner {
             passed += step;
             follow();
             int count = server.requests();
-            if (count != seen || server.busy() || passed < millis) {
+            if (count != seen || server.busy() || requesting() || passed < millis) {
                 seen = count;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
+            } else if (System.currentTimeMillis() - quietSince > 150) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            sleep(10);
+        }
+    }
+
+    /** Whether one of xUtils' worker threads ("xTID#n") is at work rather than waiting for a task. */
+    private static boolean requesting() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("xTID")) {
+                boolean waiting = false;
+                for (StackTraceElement frame : thread.getValue()) {
+                    waiting |= frame.getMethodName().equals("getTask");
+                }
+                if (!waiting) {
+                    return true;
+                }
             }
         }
+        return false;
     }
 
     private void follow() {
