@@ -53,6 +53,11 @@ public class AppRunner {
 
     /** Starts an activity in front of the current one, as Android does for startActivity. */
     public Activity start(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> controller : stack) {
+                controller.get().finish();
+            }
+        }
         Activity below = current();
         ActivityController<? extends Activity> controller;
         try {
