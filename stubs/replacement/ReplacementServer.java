@@ -111,8 +111,7 @@ public class ReplacementServer {
         if (route != null) {
             return route.answer(request);
         }
-        byte[] file = state.file(request.path);
-        return file != null ? file : null;
+        return state.file(request.path);
     }
 
     /** How many requests arrived so far. */
