@@ -650,6 +650,7 @@ public class RequestParamsPool {
 		params.addParameter("Platform", 2);
 		params.addParameter("UserToken", userToken);
 		params.addParameter("i_love_mirinor", headImg);
+		params.setMultipart(true);
 		return params;
 	}
 
@@ -674,6 +675,7 @@ public class RequestParamsPool {
 		params.addParameter("ProjectURL", ProjectURL);
 		params.addParameter("UploadType", "11");
 		params.addParameter("File", file);
+		params.setMultipart(true);
 		return params;
 	}
 
