@@ -10,16 +10,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import replacement.ReplacementServer;
 
@@ -36,6 +41,8 @@ public class AppRunner {
     public final Application app = RuntimeEnvironment.getApplication();
     public final ReplacementServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** an activity started for a result -> the activity that asked for it */
+    private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
     private long lastClick;
 
     public AppRunner() throws IOException {
@@ -70,6 +77,9 @@ public class AppRunner {
             stack.get(stack.size() - 1).pause();
         }
         stack.add(controller);
+        if (below != null && requestCode(intent) >= 0) {
+            callers.put(controller, below);
+        }
         controller.setup();
         if (below != null && !below.isFinishing()) {
             stack.get(stack.size() - 2).stop();
@@ -175,10 +185,29 @@ public class AppRunner {
                 boolean front = i == stack.size() - 1;
                 controller.pause().stop().destroy();
                 stack.remove(i);
+                Activity caller = callers.remove(controller);
                 if (front && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start().resume();
+                    stack.get(stack.size() - 1).restart().start();
+                }
+                if (caller != null) {
+                    shadowOf(caller).receiveResult(controller.getIntent(), shadowOf(controller.get()).getResultCode(),
+                            shadowOf(controller.get()).getResultIntent());
+                }
+                if (front && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
                 }
             }
+        }
+    }
+
+    /** The request code the app started an intent with (-1 for startActivity or a start of the runner's own). */
+    private static int requestCode(Intent intent) {
+        try {
+            Object target = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            return ReflectionHelpers.getField(target, "requestCode");
+        } catch (RuntimeException notStartedByTheApp) {
+            return -1;
         }
     }
 
