@@ -25,6 +25,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import replacement.ReplacementServer;
 
@@ -158,6 +162,12 @@ public class AppRunner {
 
     /** Whether one of xUtils' worker threads ("xTID#n") is at work rather than waiting for a task. */
     private static boolean requesting() {
+        // a request queued for a worker that has not taken it yet
+        ThreadPoolExecutor pool = ReflectionHelpers.<PriorityExecutor>getStaticField(HttpTask.class, "HTTP_EXECUTOR")
+                .getThreadPoolExecutor();
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            return true;
+        }
         for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey().getName().startsWith("xTID")) {
                 boolean waiting = false;
