@@ -265,7 +265,7 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
         });
     }
 
-    @Event(type = AdapterView.OnItemClickListener.class, value = R.id.listview_msg)
+    @Event(type = AdapterView.OnItemClickListener.class, value = R.id.listView)
     private void onItemClick_listview_msg(AdapterView<?> parent, View view, int position, long id){
         // While the empty-data header is present there are no notice rows to open. With no header,
         // the click position maps directly to a dataList index.
