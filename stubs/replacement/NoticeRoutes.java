@@ -4,9 +4,20 @@
  */
 package replacement;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class NoticeRoutes {
+
+    /** The fields of a report notice that a row shows (ReportMsgModel.ReportMsgItem). */
+    static final String[] REPORT_NOTICE_FIELDS = {"noticeID", "reportID", "noticeTitle", "noticeContent",
+            "noticeDateStr", "userID", "isReadedStr"};
+    /** The fields of a system notice that a row shows (SysMsgModel.SysMsgItem), besides isReaded. */
+    static final String[] SYSTEM_NOTICE_FIELDS = {"systemNoticeID", "noticeTitle", "noticeContent", "createTimeStr",
+            "htmlUrl"};
 
     static void register(ReplacementServer server) {
         State state = server.state;
@@ -32,6 +43,93 @@ class NoticeRoutes {
             reply.put("systemNocieVo", summary(state, "systemNotices", "系统消息", "createTimeStr", user));
             return reply;
         });
+
+        // the user's report notices, newest first, a page at a time
+        server.route("/api/v2/Notice/GetReportNotices", request -> {
+            JSONObject user = state.user(request.param("userToken"));
+            if (user == null) {
+                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+            }
+            List<JSONObject> notices = seenBy(state, "reportNotices", user);
+            JSONArray rows = new JSONArray();
+            for (JSONObject notice : page(notices, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))) {
+                JSONObject row = new JSONObject(true);
+                for (String field : REPORT_NOTICE_FIELDS) {
+                    row.put(field, String.valueOf(notice.get(field)));
+                }
+                rows.add(row);
+            }
+            JSONObject reply = ReplacementServer.ok();
+            reply.put("noticecount", notices.size());
+            reply.put("dataList", rows);
+            return reply;
+        });
+
+        // every system notice, newest first, a page at a time, with whether this user read it
+        server.route("/api/v2/Notice/GetSystemNotices", request -> {
+            JSONObject user = state.user(request.param("userToken"));
+            if (user == null) {
+                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+            }
+            List<JSONObject> notices = seenBy(state, "systemNotices", user);
+            JSONArray rows = new JSONArray();
+            for (JSONObject notice : page(notices, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))) {
+                JSONObject row = new JSONObject(true);
+                for (String field : SYSTEM_NOTICE_FIELDS) {
+                    row.put(field, notice.getString(field));
+                }
+                row.put("isReaded", readBy(notice, user) ? "True" : "False");
+                rows.add(row);
+            }
+            JSONObject reply = ReplacementServer.ok();
+            reply.put("noticecount", notices.size());
+            reply.put("dataList", rows);
+            return reply;
+        });
+
+        server.route("/api/v2/Notice/SetAllReportNoticeReaded", request -> {
+            JSONObject user = state.user(request.param("userToken"));
+            if (user == null) {
+                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+            }
+            for (JSONObject notice : seenBy(state, "reportNotices", user)) {
+                notice.put("isReadedStr", "True");
+            }
+            return ReplacementServer.reply(200, "已全部设为已读");
+        });
+
+        server.route("/api/v2/Notice/SetAllSystemNoticeReaded", request -> {
+            JSONObject user = state.user(request.param("userToken"));
+            if (user == null) {
+                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+            }
+            for (JSONObject notice : seenBy(state, "systemNotices", user)) {
+                if (!readBy(notice, user)) {
+                    if (notice.getJSONArray("readBy") == null) {
+                        notice.put("readBy", new JSONArray());
+                    }
+                    notice.getJSONArray("readBy").add(user.get("userID"));
+                }
+            }
+            return ReplacementServer.reply(200, "已全部设为已读");
+        });
+    }
+
+    /** The notices of a list that the user sees (report notices are the user's own), newest first. */
+    static List<JSONObject> seenBy(State state, String list, JSONObject user) {
+        List<JSONObject> seen = new ArrayList<>();
+        for (Object item : state.list(list)) {
+            JSONObject notice = (JSONObject) item;
+            if (!notice.containsKey("userID") || String.valueOf(notice.get("userID")).equals(String.valueOf(user.get("userID")))) {
+                seen.add(0, notice);
+            }
+        }
+        return seen;
+    }
+
+    /** One page (1-based) of a list; past the end, an empty list. */
+    static List<JSONObject> page(List<JSONObject> list, int page, int size) {
+        return list.subList(Math.min(list.size(), Math.max(0, (page - 1) * size)), Math.min(list.size(), Math.max(0, page * size)));
     }
 
     static int count(State state, String list, String field, Object value) {
