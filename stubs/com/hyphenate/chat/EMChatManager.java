@@ -72,6 +72,16 @@ public class EMChatManager {
         }
     }
 
+    /**
+     * The chat server's part, which the app never calls: a text message from another user arrives
+     * for username, as if that user had sent it.
+     */
+    public void deliverTxtMessage(String from, String username, String content) {
+        EMMessage message = EMMessage.createTxtSendMessage(content, username);
+        message.setFrom(from);
+        sendMessage(message);
+    }
+
     private EMConversation conversation(String user, String other) {
         Map<String, EMConversation> own = conversations.get(user);
         if (own == null) {

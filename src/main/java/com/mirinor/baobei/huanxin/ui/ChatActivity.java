@@ -72,6 +72,7 @@ public class ChatActivity extends Activity {
         messageList.clear();
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId);
         if (conversation != null) {
+            conversation.markAllMessagesAsRead();
             for (EMMessage message : conversation.getAllMessages()) {
                 String from = message.getFrom().equals(userId) ? userId : "我";
                 messageList.add(from + "：" + message.getText());

@@ -42,15 +42,18 @@ public class HXMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        // Each row: the other user's name, then the last message.
-        adapter = new ArrayAdapter<EMConversation>(this, android.R.layout.simple_list_item_2, android.R.id.text1, conversationList) {
+        // Each row: the other user's name with the count of unread messages, then the last message.
+        adapter = new ArrayAdapter<EMConversation>(this, R.layout.hx_item_conversation, R.id.tv_name, conversationList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 EMConversation conversation = getItem(position);
                 EMMessage last = conversation.getLastMessage();
-                ((TextView) view.findViewById(android.R.id.text1)).setText(conversation.conversationId());
-                ((TextView) view.findViewById(android.R.id.text2)).setText(last == null ? "" : last.getText());
+                TextView unread = view.findViewById(R.id.tv_unread);
+                ((TextView) view.findViewById(R.id.tv_name)).setText(conversation.conversationId());
+                unread.setVisibility(conversation.getUnreadMsgCount() > 0 ? View.VISIBLE : View.GONE);
+                unread.setText(String.valueOf(conversation.getUnreadMsgCount()));
+                ((TextView) view.findViewById(R.id.tv_last_message)).setText(last == null ? "" : last.getText());
                 return view;
             }
         };
