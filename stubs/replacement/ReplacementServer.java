@@ -78,6 +78,7 @@ public class ReplacementServer {
         ProjectRoutes.register(this);
         NoticeRoutes.register(this);
         CustomerRoutes.register(this);
+        StaffRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
