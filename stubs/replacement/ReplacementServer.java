@@ -77,6 +77,8 @@ public class ReplacementServer {
         HomeRoutes.register(this);
         ProjectRoutes.register(this);
         NoticeRoutes.register(this);
+        CustomerRoutes.register(this);
+        StaffRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
