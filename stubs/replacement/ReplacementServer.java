@@ -41,6 +41,8 @@ public class ReplacementServer {
         public String body = "";
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** headers a route adds to its answer */
+        public final Map<String, String> replyHeaders = new HashMap<>();
 
         public String param(String name) {
             return params.get(name);
@@ -77,6 +79,8 @@ public class ReplacementServer {
         HomeRoutes.register(this);
         ProjectRoutes.register(this);
         NoticeRoutes.register(this);
+        MineRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
@@ -107,7 +111,7 @@ public class ReplacementServer {
     }
 
     private synchronized Object dispatch(Request request) {
-        Route route = routes.get(request.path);
+        Route route = routes.get(request.path.startsWith("/appweb/") ? "/appweb/" : request.path);
         if (route != null) {
             return route.answer(request);
         }
@@ -129,6 +133,7 @@ public class ReplacementServer {
         try {
             Request request = read(exchange);
             Object answer = dispatch(request);
+            request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
             byte[] bytes;
             if (answer == null) {
                 bytes = JSON.toJSONString(reply(404, "没有这个地址：" + request.path)).getBytes(StandardCharsets.UTF_8);
