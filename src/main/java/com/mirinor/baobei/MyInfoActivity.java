@@ -169,7 +169,7 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
         startActivity(intent);
     }
 
-    @Event(R.id.llCompany)
+    @Event({R.id.llCompany, R.id.tv_bind})
     private void onClick_ll_company(View v) {
         Intent intent = new Intent();
         if (staff.getUserData().getIsTieUpDistributor().toLowerCase().equals("true")) {
