@@ -131,7 +131,7 @@ public class PushSettingActivity extends TCLActivity {
                     pushConfigModel.getData().setIsProjectInfoPush(switchLouPan.isChecked());
                     pushConfigModel.getData().setIsChatMsgPush(switchLiaoTian.isChecked());
                 } else {
-                    showToast(pushConfigModel.getMsg());
+                    showToast(rootMsg.getMsg());
                 }
             }
 
