@@ -44,6 +44,8 @@ public class AppRunner {
     /** an activity started for a result -> the activity that asked for it */
     private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
     private long lastClick;
+    /** The intents the app started for other apps (dialling, sharing), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppRunner() throws IOException {
         server = ReplacementServer.start();
@@ -177,6 +179,8 @@ public class AppRunner {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
+            } else {
+                outside.add(next);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -186,12 +190,13 @@ public class AppRunner {
                 controller.pause().stop().destroy();
                 stack.remove(i);
                 Activity caller = callers.remove(controller);
-                if (front && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start();
-                }
+                // a stopped caller gets its result before it restarts, as Android delivers it
                 if (caller != null) {
                     shadowOf(caller).receiveResult(controller.getIntent(), shadowOf(controller.get()).getResultCode(),
                             shadowOf(controller.get()).getResultIntent());
+                }
+                if (front && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start();
                 }
                 if (front && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).resume();
