@@ -1,22 +1,31 @@
 package com.mirinor.baobei;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.mirinor.baobei.activity.ErShouFangActivity;
 import com.mirinor.baobei.activity.ErShouFangZuShouDetailActivity;
+import com.mirinor.baobei.activity.HouseImgBannerModelActivity;
 import com.mirinor.baobei.activity.SearchErShouFangZuShouActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J56-J59: second-hand and rental listings, the listing detail, the practice quiz. */
 public class ListingTest extends AppTest {
@@ -54,6 +63,129 @@ public class ListingTest extends AppTest {
         Activity detail = runner.current();
         assertTrue(detail instanceof ErShouFangZuShouDetailActivity);
         assertTrue(AppRunner.texts(detail).contains("中央花园 两房 近地铁"));
+    }
+
+    @Test
+    public void secondHandFiltersAndSortNarrowTheList() {
+        signedIn();
+        runner.click(R.id.llFun1);
+        Activity list = runner.current();
+        runner.click(R.id.rlQuYu);
+        assertTrue(ReflectionHelpers.<PopupWindow>getField(list, "popupWindowQuYu").isShowing());
+        assertEquals(3, ((ListView) popup(list, "popupWindowQuYu").findViewById(R.id.listViewLeft)).getCount());
+        clickRow(popup(list, "popupWindowQuYu").findViewById(R.id.listViewLeft), 1);
+        clickRow(popup(list, "popupWindowQuYu").findViewById(R.id.listViewRight), 1);
+        assertEquals(2, rows(list));
+        assertTrue(AppRunner.texts(list).contains("区域 | 价格 | 房型 | 更多 | 学府小区 精装三房"));
+
+        runner.click(R.id.llPaiXu);
+        runner.click(popup(list, "popupWindowPaiXu").findViewById(R.id.llMianJiDaXiao));
+        assertTrue(AppRunner.texts(list).contains("区域 | 价格 | 房型 | 更多 | 学府小区 大四房"));
+        runner.click(R.id.rlFangXing);
+        runner.click(popup(list, "popupWindowFangXing").findViewById(R.id.ll_fangxing_3));
+        assertEquals(1, rows(list));
+        runner.click(R.id.rlJiaGe);
+        runner.click(popup(list, "popupWindowJiaGe").findViewById(R.id.ll_jiage_100_120));
+        assertEquals(0, rows(list));
+        runner.click(R.id.rlJiaGe);
+        runner.click(popup(list, "popupWindowJiaGe").findViewById(R.id.ll_jiage_80_100));
+        assertEquals(1, rows(list));
+        runner.click(R.id.rlGengDuo);
+        runner.click(popup(list, "popupWindowGengDuo").findViewById(R.id.tvTeSe_WeiYi));
+        runner.click(popup(list, "popupWindowGengDuo").findViewById(R.id.tvConfirmSearch));
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void rentalsFilterByRentAndCommunity() {
+        signedIn();
+        runner.click(R.id.llFun2);
+        Activity list = runner.current();
+        assertEquals(3, rows(list));
+        assertTrue(AppRunner.texts(list).contains("学府嘉园 一室 拎包入住 | 松北区 学府嘉园 | 1室1厅 | 45平米 | 南 | 随时看房 | 1500元/月"));
+        runner.click(R.id.rlJiaGe);
+        runner.click(popup(list, "popupWindowJiaGe").findViewById(R.id.ll_jiage_100_120));
+        assertEquals(1, rows(list));
+        assertTrue(AppRunner.texts(list).contains("中央花园 两室 精装"));
+        runner.click(R.id.rlJiaGe);
+        runner.click(popup(list, "popupWindowJiaGe").findViewById(R.id.ll_jiage_0));
+
+        runner.click(R.id.ll_to_search);
+        Activity search = runner.current();
+        ((SearchView) search.findViewById(R.id.searchview)).setQuery("学府", false);
+        runner.idle();
+        assertTrue(AppRunner.texts(search).endsWith("取消 | 学府嘉园 |"));
+        clickRow(search.findViewById(R.id.listview_search_result), 0);
+        assertEquals(2, rows(list));
+        clickRow(list.findViewById(R.id.listView), 0);
+        assertTrue(AppRunner.texts(runner.current()).contains("学府嘉园 一室 拎包入住 | 随时看房 | 租金 | 1500元/月"));
+    }
+
+    @Test
+    public void listingDetailCallsTheAgentOpensSurroundingsSharesAndShowsImages() {
+        shadowOf(runner.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        signedIn();
+        runner.click(R.id.llFun1);
+        clickRow(runner.current().findViewById(R.id.listView), 0);
+        Activity detail = runner.current();
+        assertTrue(AppRunner.texts(detail).contains("1/2 | 学府小区 精装三房 南北通透 | 满五年 | 随时看房 | 推荐房源 | 售价 | 95万元 | 10674元/平 | "
+                + "房型 | 3房2厅1卫 | 南北朝向 | 面积 | 89平米 | 中楼层/18层 | 基本信息 | 小区 | 学府小区 | 区域 | 南岗区 | 装修 | 精装 | "
+                + "发布 | 2026-12-10 | 房源描述 | 业主诚心出售，拎包入住。 | 位置及周边 | 南岗区学府路100号 | 立即咨询：王经纪（4008001234,801）"));
+
+        runner.click(R.id.btnLiJiZiXun);
+        assertTrue(AppRunner.texts(detail).endsWith("[dialog]提示 | 是否拨打电话：4008001234,801？ | 取消 | 确认 |"));
+        runner.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent call = runner.outside.get(0);
+        assertEquals(Intent.ACTION_CALL + " tel:4008001234,801", call.getAction() + " " + call.getData());
+
+        runner.click(R.id.llFangYuanZhouBian);
+        Activity web = runner.current();
+        assertEquals(GeneralWebViewActivity.class, web.getClass());
+        assertEquals("位置及周边 " + runner.server.base + "/appweb/community/1.html",
+                web.getIntent().getStringExtra("title") + " " + web.getIntent().getStringExtra("url"));
+        web.finish();
+        runner.idle();
+
+        runner.click(R.id.ivShare);
+        runner.click(shareBoard(detail).findViewById(R.id.llWX));
+        String shared = runner.outside.get(1).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("学府小区 精装三房 南北通透\n" + runner.server.base + "/appweb/house/1.html", shared);
+        assertEquals("分享成功", AppRunner.latestToast());
+        runner.click(R.id.ivShare);
+        runner.click(shareBoard(detail).findViewById(R.id.llCopyUrl));
+        ClipboardManager clipboard = (ClipboardManager) runner.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(runner.server.base + "/appweb/house/1.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("链接已复制到粘贴板。", AppRunner.latestToast());
+
+        ViewGroup pager = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.bannerHouseImg)).getChildAt(0);
+        runner.click(pager.getChildAt(0));
+        Activity gallery = runner.current();
+        assertEquals(HouseImgBannerModelActivity.class, gallery.getClass());
+        assertTrue(AppRunner.texts(gallery).contains("1 | / | 2"));
+    }
+
+    @Test
+    public void listScreensShowTheServersRefusals() {
+        signedIn();
+        runner.server.state.tokens.clear();
+        runner.click(R.id.llFun1);
+        assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
+        Activity list = runner.current();
+        assertEquals(24, rows(list));
+
+        runner.server.state.list("houses").remove(0);
+        clickRow(list.findViewById(R.id.listView), 0);
+        assertEquals("该房源已下架", AppRunner.latestToast());
+        assertTrue(AppRunner.texts(runner.current()).contains("暂无图片"));
+    }
+
+    /** The content of one of the screen's popups. */
+    private static View popup(Activity activity, String field) {
+        return ReflectionHelpers.<PopupWindow>getField(activity, field).getContentView();
+    }
+
+    private static View shareBoard(Activity detail) {
+        return popup(detail, "shareBoardPopup");
     }
 
     private static int rows(Activity activity) {
