@@ -100,7 +100,6 @@ public class AskActivity extends FragmentActivity {
             homeworkQuestionBean.setMetas(arrayList);
             homeworkQuestionBean.setStem("甲、乙因合同纠纷申请仲裁，仲裁庭对案件裁决时两位仲裁员支持甲方的请求，但首席仲裁员支持乙的请求，关于该案件仲裁裁决的下列表述中，符合法律规定的是（）。");
             mQuestionList.add(homeworkQuestionBean);
-            setStartExamData(mQuestionList);
         }
 
         setStartExamData(mQuestionList);

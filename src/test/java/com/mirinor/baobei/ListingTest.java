@@ -6,13 +6,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.mirinor.baobei.activity.ErShouFangActivity;
 import com.mirinor.baobei.activity.ErShouFangZuShouDetailActivity;
@@ -21,6 +26,9 @@ import com.mirinor.baobei.activity.SearchErShouFangZuShouActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -179,6 +187,62 @@ public class ListingTest extends AppTest {
         assertTrue(AppRunner.texts(runner.current()).contains("暂无图片"));
     }
 
+    @Test
+    public void practiceQuizMovesOnJumpsByTheCardAndSubmitsOneAnswerPerQuestion() {
+        AskActivity ask = (AskActivity) runner.start(new Intent(runner.app, AskActivity.class));
+        ViewPager pager = ask.findViewById(R.id.view_pager);
+        assertTrue(AppRunner.texts(ask).startsWith("返回 | 第一章（练习二） | 交卷 | 1.下列发的形式中"));
+        answer(pager, 0, 1);
+        runner.advance(600);
+        assertEquals(1, pager.getCurrentItem());
+
+        runner.click(R.id.ll_card);
+        clickRow(cardCells(ask), 3);
+        assertEquals(3, pager.getCurrentItem());
+        runner.click(R.id.finish);
+        assertTrue(AppRunner.texts(ask).endsWith("[dialog]提交试卷 | 你当前还有题目未做完，确定交卷 | 交卷 | 坚持考完 |"));
+        runner.click(dialogButton(R.id.btn_dialog_right));
+        assertTrue(ShadowToast.shownToastCount() == 0 && !AppRunner.texts(ask).contains("[dialog]"));
+
+        answer(pager, 3, 0);
+        answer(pager, 3, 2);
+        runner.click(R.id.ll_card);
+        clickRow(cardCells(ask), 1);
+        sleep(1000);
+        answer(pager, 1, 3);
+        runner.advance(600);
+        assertEquals(2, pager.getCurrentItem());
+        answer(pager, 2, 0);
+        runner.click(R.id.finish);
+        assertTrue(AppRunner.texts(ask).endsWith("[dialog]确认交卷 | 检查一下 | 确认交卷 |"));
+        runner.click(dialogButton(R.id.btn_dialog_left));
+        assertTrue(ShadowToast.shownToastCount() == 0 && !AppRunner.texts(ask).contains("[dialog]"));
+        runner.click(R.id.finish);
+        runner.click(dialogButton(R.id.btn_dialog_right));
+        assertEquals("交卷", AppRunner.latestToast());
+        String submitted = ShadowLog.getLogsForTag("交卷").get(0).msg;
+        assertEquals(4, JSON.parseArray(submitted.substring(1)).size());
+        assertTrue(submitted.contains("[\"应当按照多数仲裁员的意见作出裁决\",\"按照首席仲裁员的意见作出裁决\"]"));
+    }
+
+    /** Taps an option of the question on a page. */
+    private void answer(ViewPager pager, int page, int option) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View view = pager.getChildAt(i);
+            if (((TextView) view.findViewById(R.id.tvStem)).getText().toString().startsWith((page + 1) + ".")) {
+                clickRow(view.findViewById(R.id.lvOptions), option);
+            }
+        }
+    }
+
+    private static GridView cardCells(AskActivity ask) {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.gv_homework_card);
+    }
+
+    private static View dialogButton(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     /** The content of one of the screen's popups. */
     private static View popup(Activity activity, String field) {
         return ReflectionHelpers.<PopupWindow>getField(activity, field).getContentView();
@@ -203,7 +267,7 @@ public class ListingTest extends AppTest {
     }
 
     /** Taps a row of a list (after the pause xUtils wants between taps). */
-    private void clickRow(ListView list, int position) {
+    private void clickRow(AbsListView list, int position) {
         runner.advance(0);
         sleep(350);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
