@@ -173,16 +173,25 @@ public class ListingTest extends AppTest {
     }
 
     @Test
-    public void listScreensShowTheServersRefusals() {
+    public void listScreensShowTheRefusalOfTheRegionsToAnExpiredSignIn() {
         signedIn();
         runner.server.state.tokens.clear();
         runner.click(R.id.llFun1);
         assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
-        Activity list = runner.current();
-        assertEquals(24, rows(list));
+        assertEquals(24, rows(runner.current()));
+        runner.click(R.id.iv_back);
+        ShadowToast.reset();
+        runner.click(R.id.llFun2);
+        assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
+        assertEquals(3, rows(runner.current()));
+    }
 
+    @Test
+    public void detailOfAWithdrawnListingShowsTheServersMessage() {
+        signedIn();
+        runner.click(R.id.llFun1);
         runner.server.state.list("houses").remove(0);
-        clickRow(list.findViewById(R.id.listView), 0);
+        clickRow(runner.current().findViewById(R.id.listView), 0);
         assertEquals("该房源已下架", AppRunner.latestToast());
         assertTrue(AppRunner.texts(runner.current()).contains("暂无图片"));
     }
