@@ -83,6 +83,7 @@ public class ReplacementServer {
         StaffRoutes.register(this);
         MineRoutes.register(this);
         WebRoutes.register(this);
+        ListingRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
