@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,8 @@ public class State {
 
     State(String base) throws IOException {
         String seed = new String(resource("seed.json"), StandardCharsets.UTF_8);
-        data = JSON.parseObject(seed.replace("{host}", base));
+        // "{today}" stands for the day the server starts, so seeded dates fall in the statistics' periods
+        data = JSON.parseObject(seed.replace("{host}", base).replace("{today}", LocalDate.now().toString()));
     }
 
     public JSONArray list(String name) {
