@@ -675,6 +675,11 @@ public class NewReportActivity extends Activity
         // staffV2 supplies the token and the default lead-visitor name and phone; it is read from
         // the preference key "key_staff_v2".
         staffV2 = JSON.parseObject(SharedPreferencesUtil.getStr(getApplicationContext(), "key_staff_v2"), StaffV2.class);
+        // Quick report opens this form signed out: an empty record leaves the lead visitor blank
+        // and sends no token, so the server refuses the report.
+        if (staffV2 == null) {
+            staffV2 = JSON.parseObject("{\"userData\":{}}", StaffV2.class);
+        }
     }
 
     private void updateDaiKanXinXi() {
@@ -795,8 +800,8 @@ public class NewReportActivity extends Activity
             Toast.makeText(NewReportActivity.this,"请选择带看类型",Toast.LENGTH_LONG).show();
             return;
         }
-        // If both boxes are checked the later test wins and "2" is sent. The ll_dl and ll_ac
-        // handlers uncheck the other box, so normally only one is checked.
+        // The ll_dl and ll_ac handlers check their own box and uncheck the other, so only one is
+        // checked.
         String reportType = "";
         if (cb_dl.isChecked()) {
             reportType = "1";
@@ -966,10 +971,12 @@ public class NewReportActivity extends Activity
     }
     @Event(R.id.ll_dl)
     private void onClick_dl(View view){
+        cb_dl.setChecked(true);
         cb_ac.setChecked(false);
     }
     @Event(R.id.ll_ac)
     private void onClick_ac(View view){
+        cb_ac.setChecked(true);
         cb_dl.setChecked(false);
     }
 
