@@ -43,7 +43,8 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** an activity started for a result -> the activity that asked for it */
     private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
-    private long lastClick;
+    /** static, as xUtils keeps the time of the last click across tests */
+    private static long lastClick;
 
     public AppRunner() throws IOException {
         server = ReplacementServer.start();
