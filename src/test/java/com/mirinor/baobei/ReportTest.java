@@ -23,6 +23,7 @@ import com.mirinor.baobei.activity.ReportDetailImageViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -220,6 +221,29 @@ public class ReportTest extends AppTest {
         runner.click(R.id.btn_report);
         assertEquals("请选择对接员工", AppRunner.latestToast());
         assertEquals(3, runner.server.state.list("reports").size());
+    }
+
+    @Test
+    public void thePickersShowTheServersRefusal() throws InterruptedException {
+        agentOnReportTab();
+        runner.click(R.id.btnBaoBei);
+        NewReportActivity form = (NewReportActivity) runner.current();
+        runner.click(R.id.ll_project_name);
+        tapRow(R.id.listview_search_result, 0);
+        runner.server.state.tokens.clear();
+
+        runner.click(R.id.ll_bolselectagent);
+        assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
+        assertFalse(AppRunner.texts(runner.current()).contains("王对接"));
+        runner.current().finish();
+        runner.idle();
+
+        ShadowToast.reset();
+        runner.click(R.id.btn_daoru_daikanren);
+        PopupWindow popup = ReflectionHelpers.getField(form, "popupWindow$DaiKanRen");
+        runner.click(popup.getContentView().findViewById(R.id.btn_from_list));
+        assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
+        assertFalse(AppRunner.texts(runner.current()).contains("陈带看"));
     }
 
     @Test
