@@ -84,6 +84,7 @@ public class ReplacementServer {
         MineRoutes.register(this);
         WebRoutes.register(this);
         ListingRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */

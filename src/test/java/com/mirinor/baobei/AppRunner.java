@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +48,8 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** an activity started for a result -> the activity that asked for it */
     private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
-    private long lastClick;
+    /** static, as xUtils keeps the time of the last click across tests */
+    private static long lastClick;
     /** The intents the app started for other apps (dialling, sharing), in order. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -111,13 +113,24 @@ public class AppRunner {
 
     /** xUtils drops a click that comes within 300 ms (real time) of the one before, as a double tap. */
     public void click(View view) {
+        spaceClicks();
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a row of a list (xUtils drops an item click as soon after a tap as a click). */
+    public void clickRow(AdapterView<?> list, View row) {
+        spaceClicks();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        idle();
+    }
+
+    private static void spaceClicks() {
         long wait = lastClick + 350 - System.currentTimeMillis();
         if (wait > 0) {
             sleep(wait);
         }
         lastClick = System.currentTimeMillis();
-        view.performClick();
-        idle();
     }
 
     private static void sleep(long millis) {

@@ -258,9 +258,7 @@ public class CustomerTest extends AppTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        runner.idle();
+        runner.clickRow((ListView) row.getParent(), row);
     }
 
     private static ListView listOf(Activity activity, String text) {

@@ -133,9 +133,7 @@ public class StaffTest extends AppTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        runner.idle();
+        runner.clickRow((ListView) row.getParent(), row);
     }
 
     private static View named(View view, String text) {
