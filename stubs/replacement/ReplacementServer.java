@@ -77,6 +77,8 @@ public class ReplacementServer {
         HomeRoutes.register(this);
         ProjectRoutes.register(this);
         NoticeRoutes.register(this);
+        ProjectDetailRoutes.register(this);
+        PosterRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
