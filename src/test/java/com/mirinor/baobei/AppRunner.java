@@ -43,6 +43,8 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** an activity started for a result -> the activity that asked for it */
     private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
+    /** The intents the app sent to other apps (a call, a share), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private long lastClick;
 
     public AppRunner() throws IOException {
@@ -177,6 +179,8 @@ public class AppRunner {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
+            } else {
+                outside.add(next);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -186,12 +190,13 @@ public class AppRunner {
                 controller.pause().stop().destroy();
                 stack.remove(i);
                 Activity caller = callers.remove(controller);
-                if (front && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start();
-                }
+                // as Android does, the result comes before the caller's onRestart and onStart
                 if (caller != null) {
                     shadowOf(caller).receiveResult(controller.getIntent(), shadowOf(controller.get()).getResultCode(),
                             shadowOf(controller.get()).getResultIntent());
+                }
+                if (front && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start();
                 }
                 if (front && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).resume();
