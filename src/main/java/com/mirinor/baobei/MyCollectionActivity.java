@@ -112,8 +112,8 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
         recyclerview.setAdapter(xinFangListRecyclerAdapter);
 
         myFavoriteAdapter = new MyFavoriteAdapter(this, this);
-        // The RecyclerView shows xinFangListRecyclerAdapter. myFavoriteAdapter only holds the list
-        // that the remove and clear branches edit.
+        // The RecyclerView shows xinFangListRecyclerAdapter, the list the remove and clear
+        // branches edit.
         recyclerview.setAdapter(xinFangListRecyclerAdapter);
 
     }
@@ -137,6 +137,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
             // getUserData() must be non-null whenever the staff record parses, or this line
             // throws.
             userID = String.valueOf(staffV2.getUserData().getUserID());
+            token = staffV2.getToken();
         }
 
     }
@@ -252,8 +253,8 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
 
             RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
             if (rootMsg.getCode() == 200) {
-                myFavoriteAdapter.myFavoriteList.remove(removeItemPosition);
-                myFavoriteAdapter.notifyDataSetChanged();
+                xinFangListRecyclerAdapter.list.remove(removeItemPosition);
+                xinFangListRecyclerAdapter.notifyDataSetChanged();
             }
             // The server message is shown whether the removal succeeded or not.
             Toast.makeText(this, rootMsg.getMsg(), Toast.LENGTH_LONG).show();
@@ -263,8 +264,8 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
 
             RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
             if (rootMsg.getCode() == 200) {
-                myFavoriteAdapter.myFavoriteList.clear();
-                myFavoriteAdapter.notifyDataSetChanged();
+                xinFangListRecyclerAdapter.list.clear();
+                xinFangListRecyclerAdapter.notifyDataSetChanged();
             }
             Toast.makeText(this, rootMsg.getMsg(), Toast.LENGTH_LONG).show();
         }
