@@ -45,7 +45,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Both callbacks receive the adapter index captured when the row was bound.
+     * Both callbacks receive the row's adapter index at the time of the tap.
      */
     public interface CallBack {
         void selectPosition(int position);
@@ -77,21 +77,19 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
         h.tv_project_name.setText(list.get(position).getProjectName());
 
-        // The row body and the delete button get separate listeners. Both are reassigned on every
-        // bind, so a recycled holder reports its current index.
+        // The row body and the delete button get separate listeners. Both ask the holder for its
+        // index when tapped, so rows below a removed one report their new index.
         h.main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callBack.selectPosition(position);
+                callBack.selectPosition(h.getAdapterPosition());
             }
         });
 
         h.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rows after a removed item keep their old index in these listeners until they are
-                // bound again.
-                callBack.deletePosition(position);
+                callBack.deletePosition(h.getAdapterPosition());
             }
         });
     }
