@@ -81,6 +81,13 @@ public class PosterTest extends AppTest {
         Intent share = runner.outside.get(0);
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
         assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
+
+        runner.click(R.id.iv_close);
+        runner.click(R.id.iv_back);
+        runner.click(R.id.ll_jinnang);
+        runner.click(R.id.llSuXiaoHaiBao);
+        runner.advance(100);
+        assertShows(runner.current(), "我的海报 | 江畔新城 | 删除");
     }
 
     /** Adds a poster of user 1 on the server. */

@@ -100,10 +100,27 @@ public class ProjectTest extends AppTest {
     }
 
     @Test
+    public void thePagesOfAProjectTakenDownMeanwhileShowTheServersMessage() {
+        openProject();
+        runner.server.state.list("projects").remove(runner.server.state.find("projects", "projectID", "1001"));
+        runner.click(R.id.ll_project_layout);
+        assertEquals("该楼盘不存在或已下架", AppRunner.latestToast());
+        runner.click(R.id.btn_back);
+        runner.click(R.id.llXinFangNews);
+        assertEquals("该楼盘不存在或已下架", AppRunner.latestToast());
+        runner.click(R.id.iv_back);
+        runner.click(page(runner.current().findViewById(R.id.banner_project_image)));
+        assertTrue(runner.current() instanceof ProjectImageFlipperActivity);
+        assertEquals("该楼盘不存在或已下架", AppRunner.latestToast());
+    }
+
+    @Test
     public void theFavoriteToggleAddsTheProjectToMyFavoritesAndRemovesIt() {
         BuildingDetailActivity detail = openProject();
         runner.click(R.id.ll_favorite);
         assertShows(detail, "取消收藏");
+        assertEquals(R.drawable.project_detail_favorite,
+                shadowOf(((ImageView) detail.findViewById(R.id.iv_favorite)).getDrawable()).getCreatedFromResId());
         runner.click(R.id.iv_back);
         runner.click(R.id.ll_mine);
         runner.click(R.id.ll_my_collection);
