@@ -74,13 +74,12 @@ public class ProjectTest extends AppTest {
     @Test
     public void theDetailShowsTheProjectAndItsReportButtonOpensTheReportForm() {
         BuildingDetailActivity detail = openProject();
-        String texts = AppRunner.texts(detail);
-        assertTrue(texts, texts.contains("江畔新城 | 分享 | 均价： | 8500 | 元/㎡ | 报备规则 | 到访前2小时报备（全号报备） | "
-                + "报备有效保护：报备保护3天 | 带看有效保护：带看保护30天 | 带看奖：成交奖励5000元 | 0 | 报备 | 0 | 带看 | 0 | 成交"));
-        assertTrue(texts, texts.contains("二期12号楼加推 | 2026-12-10"));
-        assertTrue(texts, texts.contains("A户型 三室两厅 | B户型 两室两厅"));
-        assertTrue(texts, texts.contains("容积率：2.5 | 绿化率：35% | 开发商：江畔置业有限公司"));
-        assertTrue(texts, texts.contains("南岗区学府路88号 | 项目介绍 | 详情 > | 松花江畔的低密度住区 | 服务团队 | 置业顾问王芳 13900001111 | 加入收藏"));
+        assertShows(detail, "江畔新城 | 分享 | 均价： | 8500 | 元/㎡ | 报备规则 | 到访前2小时报备（全号报备） | "
+                + "报备有效保护：报备保护3天 | 带看有效保护：带看保护30天 | 带看奖：成交奖励5000元 | 0 | 报备 | 0 | 带看 | 0 | 成交");
+        assertShows(detail, "二期12号楼加推 | 2026-12-10");
+        assertShows(detail, "A户型 三室两厅 | B户型 两室两厅");
+        assertShows(detail, "容积率：2.5 | 绿化率：35% | 开发商：江畔置业有限公司");
+        assertShows(detail, "南岗区学府路88号 | 项目介绍 | 详情 > | 松花江畔的低密度住区 | 服务团队 | 置业顾问王芳 13900001111 | 加入收藏");
         assertEquals(5, ((ViewGroup) detail.findViewById(R.id.llPoints)).getChildCount());
         assertNotNull(((ImageView) page(detail.findViewById(R.id.banner_project_image))).getDrawable());
 
