@@ -85,6 +85,8 @@ public class ReplacementServer {
         WebRoutes.register(this);
         ListingRoutes.register(this);
         ReportRoutes.register(this);
+        ProjectDetailRoutes.register(this);
+        PosterRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
