@@ -77,6 +77,7 @@ public class ReplacementServer {
         HomeRoutes.register(this);
         ProjectRoutes.register(this);
         NoticeRoutes.register(this);
+        ListingRoutes.register(this);
     }
 
     /** Starts a server on the port that baobei.localPort names. */
