@@ -46,6 +46,8 @@ public class AppRunner {
     private long lastClick;
 
     public AppRunner() throws IOException {
+        // x.Ext.init keeps the first Application it is given; each test runs in a fresh one
+        ReflectionHelpers.setStaticField(org.xutils.x.Ext.class, "app", app);
         server = ReplacementServer.start();
     }
 
@@ -186,15 +188,14 @@ public class AppRunner {
                 controller.pause().stop().destroy();
                 stack.remove(i);
                 Activity caller = callers.remove(controller);
-                if (front && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start();
-                }
+                // with the app's targetSdkVersion 28 a stopped caller gets its result before onRestart/onStart
+                // (Robolectric's restart() runs onRestart and onStart)
                 if (caller != null) {
                     shadowOf(caller).receiveResult(controller.getIntent(), shadowOf(controller.get()).getResultCode(),
                             shadowOf(controller.get()).getResultIntent());
                 }
                 if (front && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).resume();
+                    stack.get(stack.size() - 1).restart().resume();
                 }
             }
         }
