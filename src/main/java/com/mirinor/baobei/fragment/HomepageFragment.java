@@ -431,7 +431,6 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         // A fresh homepage load resets the app-wide bolselectagent to "0" and shows the loading
         // dialog, which the callbacks dismiss.
         YiLaoYongYiApp.bolselectagent = "0";
-        cityId = "1";
         loadingDialog.show();
         RequestParams requestParams = RequestParamsPool.getCityHomePageInfoNew(token, cityId);
         x.http().get(requestParams, this);
@@ -608,6 +607,7 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
     private void toSearch_OnClick(View view) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), SearchBuildingActivity.class);
+        intent.putExtra("theFuckingCityId", cityId);
         startActivityForResult(intent, 4009);
     }
 
@@ -775,6 +775,9 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
             currentCityModel.setCityID(cityId);
             currentCityModel.setCityName(cityName);
             SharedPreferencesUtil.save(getContext(), "key_city_location", JSON.toJSONString(currentCityModel));
+            isRefresh = true;
+            pageIndex = 1;
+            httpRequest_xinFangList();
         }
         // Whether or not the city changed, the popup closes and the header and homepage data are
         // reloaded.
@@ -798,18 +801,22 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         if (data == null) {
             return;
         } //搜索页面返回
-        // 4009 is the request code used by toSearch_OnClick. The returned keyword is handed over
-        // through BuildingFragment.kw before the new-house screen opens, after 999 ms.
+        // 4009 is the request code used by toSearch_OnClick. The returned keyword is handed to the
+        // new-house screen as its "kw" extra when it opens, after 999 ms.
         if (requestCode == 4009 && resultCode == Activity.RESULT_OK) {
-            BuildingFragment.kw = data.getStringExtra("kw");
+            searchKw = data.getStringExtra("kw");
             handler.postDelayed(runnable, 999);
         }
     }
+
+    private String searchKw;
 
     private void gotoXinFangActivity() {
         Intent intent = new Intent();
         intent.setClass(getContext(), XinFangActivity.class);
         intent.putExtra("theFuckingCityId", cityId);
+        intent.putExtra("kw", searchKw);
+        searchKw = null;
         getActivity().startActivity(intent);
     }
 
@@ -967,11 +974,11 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         locationFlag = flag;
 
         // Runtime permission checks apply from API 23 onward. Below that, location is fetched
-        // directly. The request code 400800 is routed back to getLocation in
+        // directly. The request code 40080 is routed back to getLocation in
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) 时
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 400800);
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 40080);
             } else {
                 getLocation();
             }
@@ -997,16 +1004,16 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Each request code must match the one passed to requestPermissions: 400 comes from
-        // callPermission and 400800 from checkLocationPermission. Only the first grant result is
-        // examined.
+        // callPermission and 40080 from checkLocationPermission. For 40080 the coarse-location
+        // result (second of the permissions asked) is examined.
         switch (requestCode) {
             case 400:  //权限请求返回,由callPermission方法发起
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callServiceTel();
                 }
                 break;
-            case 400800:  //权限请求返回,由checkLocationPermission方法发起
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            case 40080:  //权限请求返回,由checkLocationPermission方法发起
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     getLocation();
                 }
                 break;
