@@ -45,6 +45,22 @@ class ProjectRoutes {
             reply.put("data", data);
             return reply;
         });
+
+        // the projects of the city (any city when none is sent) whose name holds the typed text
+        server.route("/api/v2/HomePage/GetSearchAutoCompleteList", request -> {
+            JSONArray found = new JSONArray();
+            for (Object item : state.list("projects")) {
+                JSONObject project = (JSONObject) item;
+                if (matches(project, "cityID", request.str("cityAreaID"))
+                        && project.getString("projectName").contains(request.str("keyWord"))) {
+                    found.add(item(project, state));
+                }
+            }
+            JSONObject reply = ReplacementServer.ok();
+            reply.put("dataCount", String.valueOf(found.size()));
+            reply.put("dataList", found);
+            return reply;
+        });
     }
 
     private static boolean matches(JSONObject project, String field, String wanted) {
