@@ -82,6 +82,8 @@ public class HomeTest extends AppTest {
         runner.click(pager.getChildAt(0));
         assertEquals("1001", runner.current().getIntent().getStringExtra("project_id"));
         back();
+        runner.click(pager.getChildAt(1));
+        assertPage(runner.server.base + "/appweb/news/1.html", "购房指南");
         runner.click(R.id.vr);
         assertPage(runner.server.base + "/appweb/vr/1.html", "VR看房");
         runner.click(R.id.llFun0);
