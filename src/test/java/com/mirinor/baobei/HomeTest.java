@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -191,7 +190,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void newHouseListNarrowsByEachFilterAndOpensAProject() {
-        MainActivity main = signedIn();
+        signedIn();
         runner.click(R.id.moreProject);
         Activity list = runner.current();
         assertShows(list, "江畔新城 | 南岗区学府路88号 | 8500 | 元/㎡");
@@ -239,7 +238,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void theKeywordPickedInTheHomeSearchFiltersTheNewHouseList() {
-        MainActivity main = signedIn();
+        signedIn();
         runner.click(R.id.toSearch);
         type("园");
         Activity search = runner.current();
@@ -265,7 +264,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void unifiedSearchSuggestsEachTypeKeepsHistoryAndOpensTheMatchingList() {
-        MainActivity main = signedIn();
+        signedIn();
         runner.click(R.id.ivSearch);
         SearchBuildingV2Activity search = (SearchBuildingV2Activity) runner.current();
         type("江");
