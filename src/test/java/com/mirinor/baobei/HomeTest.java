@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -323,7 +324,8 @@ public class HomeTest extends AppTest {
 
         tap(news, "哈尔滨楼市周报");
         Activity detail = runner.current();
-        assertTrue(detail instanceof NewsDetailActivity);
+        assertEquals(runner.server.base + "/appweb/news/1.html",
+                shadowOf((WebView) detail.findViewById(R.id.wv_news_detail)).getLastLoadedUrl());
         runner.click(R.id.ivShare);
         runner.click(popup().findViewById(R.id.llWX));
         assertEquals("分享成功", AppRunner.latestToast());
