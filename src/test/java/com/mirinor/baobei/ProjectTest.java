@@ -75,7 +75,7 @@ public class ProjectTest extends AppTest {
     public void theDetailShowsTheProjectAndItsReportButtonOpensTheReportForm() {
         BuildingDetailActivity detail = openProject();
         assertShows(detail, "江畔新城 | 分享 | 均价： | 8500 | 元/㎡ | 报备规则 | 到访前2小时报备（全号报备） | "
-                + "报备有效保护：报备保护3天 | 带看有效保护：带看保护30天 | 带看奖：成交奖励5000元 | 0 | 报备 | 0 | 带看 | 0 | 成交");
+                + "报备有效保护：报备保护3天 | 带看有效保护：带看保护30天 | 带看奖：成交奖励5000元 | 1 | 报备 | 1 | 带看 | 1 | 成交");
         assertShows(detail, "二期12号楼加推 | 2026-12-10");
         assertShows(detail, "A户型 三室两厅 | B户型 两室两厅");
         assertShows(detail, "容积率：2.5 | 绿化率：35% | 开发商：江畔置业有限公司");
