@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -24,7 +25,7 @@ class CustomerRoutes {
         server.route("/api/v2/Customer/GetUserCustomer", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             String status = request.str("custStatus");
             String grade = request.str("custGrade");
@@ -37,11 +38,9 @@ class CustomerRoutes {
                     found.add(customer);
                 }
             }
-            int page = request.intParam("pageindex", 1);
-            int size = request.intParam("pagesize", 30);
             JSONArray list = new JSONArray();
-            for (int i = (page - 1) * size; i >= 0 && i < found.size() && i < page * size; i++) {
-                list.add(shown(found.get(i)));
+            for (JSONObject customer : ReplacementServer.page(found, request.intParam("pageindex", 1), request.intParam("pagesize", 30))) {
+                list.add(shown(customer));
             }
             JSONObject reply = ReplacementServer.ok();
             reply.put("customercount", String.valueOf(found.size()));
@@ -84,7 +83,7 @@ class CustomerRoutes {
         server.route("/api/v2/Customer/AddCustomer", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             String refused = refused(request.str("custName"), request.str("custStatus"), request.str("custGrade"));
             if (refused == null && !request.str("custMobile").matches("1\\d{10}")) {
@@ -130,12 +129,8 @@ class CustomerRoutes {
             }
             List<Object> replies = new ArrayList<>(state.list("customerReplies"));
             replies.removeIf(reply -> !same(((JSONObject) reply).get("custID"), customer.get("custID")));
-            int page = request.intParam("pageIndex", 1);
-            int size = request.intParam("pageSize", 20);
-            JSONArray list = new JSONArray();
-            for (int i = (page - 1) * size; i >= 0 && i < replies.size() && i < page * size; i++) {
-                list.add(replies.get(replies.size() - 1 - i));
-            }
+            Collections.reverse(replies);
+            JSONArray list = new JSONArray(ReplacementServer.page(replies, request.intParam("pageIndex", 1), request.intParam("pageSize", 20)));
             JSONObject reply = ReplacementServer.ok();
             reply.put("replyCount", replies.size());
             reply.put("replyList", list);

@@ -87,7 +87,7 @@ class HomeRoutes {
         // the news of a city, newest first as stored; signed out is fine, a token the server does not know is not
         server.route("/api/v2/HomePage/GetCityNewsList", request -> {
             if (!request.str("userToken").isEmpty() && state.user(request.param("userToken")) == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             List<Object> found = new ArrayList<>();
             for (Object item : state.list("cityNews")) {
@@ -96,7 +96,7 @@ class HomeRoutes {
                 }
             }
             JSONObject reply = ReplacementServer.ok();
-            reply.put("newsList", ListingRoutes.page(found, request.intParam("pageIndex", 1), request.intParam("pageSize", 30)));
+            reply.put("newsList", new JSONArray(ReplacementServer.page(found, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))));
             reply.put("newsCount", found.size());
             return reply;
         });

@@ -37,7 +37,7 @@ class ListingRoutes {
                 }
             }
             JSONObject reply = ReplacementServer.ok();
-            reply.put("communitylist", page(found, request.intParam("pageindex", 1), request.intParam("pagesize", 20)));
+            reply.put("communitylist", new JSONArray(ReplacementServer.page(found, request.intParam("pageindex", 1), request.intParam("pagesize", 20))));
             return reply;
         });
 
@@ -79,12 +79,12 @@ class ListingRoutes {
                         : Comparator.comparingDouble(h -> number(h, sortby.equals("area") ? "square" : sortby));
                 found.sort(request.str("sortorder").equals("desc") ? order.reversed() : order);
             }
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject house : found) {
+            JSONArray rows = new JSONArray();
+            for (JSONObject house : ReplacementServer.page(found, request.intParam("pageindex", 1), request.intParam("pagesize", 20))) {
                 rows.add(row(state, house));
             }
             JSONObject reply = ReplacementServer.ok();
-            reply.put("houselist", page(rows, request.intParam("pageindex", 1), request.intParam("pagesize", 20)));
+            reply.put("houselist", rows);
             reply.put("housecount", String.valueOf(found.size()));
             return reply;
         });
@@ -241,14 +241,5 @@ class ListingRoutes {
             }
         }
         return false;
-    }
-
-    /** One page (1-based); past the end, an empty list. */
-    static JSONArray page(List<?> items, int page, int size) {
-        JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * size; i >= 0 && i < items.size() && i < page * size; i++) {
-            rows.add(items.get(i));
-        }
-        return rows;
     }
 }

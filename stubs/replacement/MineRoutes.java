@@ -15,7 +15,7 @@ class MineRoutes {
 
         server.route("/api/v2/MyPage/LogOut", request -> {
             if (state.tokens.remove(request.str("userToken")) == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             return ReplacementServer.reply(200, "已退出登录");
         });
@@ -23,7 +23,7 @@ class MineRoutes {
         server.route("/api/v2/MyPage/ModifyPassword", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             if (!user.getString("password").equals(request.str("oldPassword"))) {
                 return ReplacementServer.reply(400, "原密码错误");
@@ -38,7 +38,7 @@ class MineRoutes {
         server.route("/api/v2/MyPage/ModifyUserName", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             user.put("userName", request.str("name"));
             return ReplacementServer.reply(200, "修改成功");
@@ -48,7 +48,7 @@ class MineRoutes {
         server.route("/api/v2/MyPage/ModifyHeadImg", request -> {
             JSONObject user = state.user(request.param("UserToken"));
             if (user == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             byte[] image = request.files.get("i_love_mirinor");
             if (image == null || image.length == 0) {
@@ -67,7 +67,7 @@ class MineRoutes {
         server.route("/api/v2/MyPage/TieUpDistributor", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             JSONObject store = state.find("distributors", "distributorNO", request.str("distributorNO"));
             if (store == null) {
@@ -84,7 +84,7 @@ class MineRoutes {
         server.route("/api/v2/MyPage/UnTieDistributor", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             user.put("distributorNO", "");
             user.put("distributorName", "");
@@ -95,7 +95,7 @@ class MineRoutes {
         server.route("/api/v2/MyPage/GetPushConfig", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             JSONObject reply = ReplacementServer.ok();
             reply.put("data", pushConfig(user));
@@ -105,7 +105,7 @@ class MineRoutes {
         server.route("/api/v2/MyPage/SetPushConfig", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return invalid();
+                return ReplacementServer.expired();
             }
             JSONObject config = pushConfig(user);
             for (String flag : PUSH_FLAGS) {
@@ -115,9 +115,6 @@ class MineRoutes {
         });
     }
 
-    private static JSONObject invalid() {
-        return ReplacementServer.reply(4002, "登录已失效，请重新登录");
-    }
 
     /** The user's push settings, all on until the user sets them. */
     private static JSONObject pushConfig(JSONObject user) {

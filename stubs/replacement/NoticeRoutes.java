@@ -25,7 +25,7 @@ class NoticeRoutes {
         server.route("/api/v2/MyReport/ReportIndex", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             JSONObject reply = ReplacementServer.ok();
             reply.put("totalReport", String.valueOf(count(state, "reports", "userID", user.get("userID"))));
@@ -48,11 +48,11 @@ class NoticeRoutes {
         server.route("/api/v2/Notice/GetReportNotices", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             List<JSONObject> notices = seenBy(state, "reportNotices", user);
             JSONArray rows = new JSONArray();
-            for (JSONObject notice : page(notices, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))) {
+            for (JSONObject notice : ReplacementServer.page(notices, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))) {
                 JSONObject row = new JSONObject(true);
                 for (String field : REPORT_NOTICE_FIELDS) {
                     row.put(field, String.valueOf(notice.get(field)));
@@ -69,11 +69,11 @@ class NoticeRoutes {
         server.route("/api/v2/Notice/GetSystemNotices", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             List<JSONObject> notices = seenBy(state, "systemNotices", user);
             JSONArray rows = new JSONArray();
-            for (JSONObject notice : page(notices, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))) {
+            for (JSONObject notice : ReplacementServer.page(notices, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))) {
                 JSONObject row = new JSONObject(true);
                 for (String field : SYSTEM_NOTICE_FIELDS) {
                     row.put(field, notice.getString(field));
@@ -90,7 +90,7 @@ class NoticeRoutes {
         server.route("/api/v2/Notice/SetAllReportNoticeReaded", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             for (JSONObject notice : seenBy(state, "reportNotices", user)) {
                 notice.put("isReadedStr", "True");
@@ -101,7 +101,7 @@ class NoticeRoutes {
         server.route("/api/v2/Notice/SetAllSystemNoticeReaded", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             for (JSONObject notice : seenBy(state, "systemNotices", user)) {
                 if (!readBy(notice, user)) {
@@ -125,11 +125,6 @@ class NoticeRoutes {
             }
         }
         return seen;
-    }
-
-    /** One page (1-based) of a list; past the end, an empty list. */
-    static List<JSONObject> page(List<JSONObject> list, int page, int size) {
-        return list.subList(Math.min(list.size(), Math.max(0, (page - 1) * size)), Math.min(list.size(), Math.max(0, page * size)));
     }
 
     static int count(State state, String list, String field, Object value) {

@@ -57,12 +57,11 @@ class PosterRoutes {
                     own.add(0, poster);
                 }
             }
-            int size = request.intParam("PageSize", 10);
             JSONArray page = new JSONArray();
-            for (int i = (request.intParam("IndexPage", 1) - 1) * size; i >= 0 && i < own.size() && page.size() < size; i++) {
+            for (JSONObject poster : ReplacementServer.page(own, request.intParam("IndexPage", 1), request.intParam("PageSize", 10))) {
                 JSONObject row = new JSONObject(true);
                 for (String field : new String[] {"appImageID", "imageURL", "projectURL", "projectName"}) {
-                    row.put(field, own.get(i).get(field));
+                    row.put(field, poster.get(field));
                 }
                 page.add(row);
             }

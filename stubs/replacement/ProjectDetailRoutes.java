@@ -92,11 +92,9 @@ class ProjectDetailRoutes {
                 return ReplacementServer.reply(400, "该楼盘不存在或已下架");
             }
             JSONArray news = list(details(state, project), "news");
-            int size = request.intParam("pageSize", 20);
-            int from = (request.intParam("pageIndex", 1) - 1) * size;
             JSONObject reply = ReplacementServer.ok();
-            reply.put("projectNewsList", new JSONArray(news.subList(Math.max(0, Math.min(from, news.size())),
-                    Math.max(0, Math.min(from + size, news.size())))));
+            reply.put("projectNewsList", new JSONArray(ReplacementServer.page(news, request.intParam("pageIndex", 1),
+                    request.intParam("pageSize", 20))));
             return reply;
         });
 
@@ -146,7 +144,7 @@ class ProjectDetailRoutes {
         server.route("/v1/project/project.ashx", request -> {
             JSONObject user = state.user(request.param("token"));
             if (user == null) {
-                return ReplacementServer.reply(4002, "登录已失效，请重新登录");
+                return ReplacementServer.expired();
             }
             String action = request.str("action");
             if (!action.equals("removefavorite") && !action.equals("clearfavorite")) {

@@ -74,8 +74,8 @@ class ProjectRoutes {
     /** One page (1-based) of projects as list rows; past the end, an empty list. */
     static JSONArray page(List<JSONObject> projects, int page, int size, State state) {
         JSONArray items = new JSONArray();
-        for (int i = (page - 1) * size; i >= 0 && i < projects.size() && i < page * size; i++) {
-            items.add(item(projects.get(i), state));
+        for (JSONObject project : ReplacementServer.page(projects, page, size)) {
+            items.add(item(project, state));
         }
         return items;
     }

@@ -24,6 +24,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -114,6 +115,16 @@ public class ReplacementServer {
 
     public static JSONObject ok() {
         return reply(200, "成功");
+    }
+
+    /** The reply to an unknown or empty token. */
+    public static JSONObject expired() {
+        return reply(4002, "登录已失效，请重新登录");
+    }
+
+    /** One page (1-based) of a list; past the end, an empty list. */
+    public static <T> List<T> page(List<T> list, int page, int size) {
+        return list.subList(Math.min(list.size(), Math.max(0, (page - 1) * size)), Math.min(list.size(), Math.max(0, page * size)));
     }
 
     private synchronized Object dispatch(Request request) {

@@ -49,7 +49,7 @@ class ReportRoutes {
 
         server.route("/api/v2/MyReport/GetProjectButtManAgent", request -> {
             if (state.user(request.param("userToken")) == null) {
-                return expired();
+                return ReplacementServer.expired();
             }
             JSONArray agents = state.data.getJSONObject("projectAgents").getJSONArray(request.str("projectID"));
             JSONObject reply = ReplacementServer.ok();
@@ -60,7 +60,7 @@ class ReportRoutes {
         server.route("/api/v2/MyReport/GetHistoryLeadVisitor", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return expired();
+                return ReplacementServer.expired();
             }
             Set<String> seen = new LinkedHashSet<>();
             JSONArray list = new JSONArray();
@@ -82,7 +82,7 @@ class ReportRoutes {
         server.route("/api/v2/MyReport/GetUserReportList", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return expired();
+                return ReplacementServer.expired();
             }
             String keyword = request.str("keyword");
             int type = request.intParam("stausType", 0);
@@ -107,11 +107,8 @@ class ReportRoutes {
                 item.put("totalOfNum", String.valueOf(counts[i]));
                 menu.add(item);
             }
-            int page = request.intParam("pageIndex", 1);
-            int size = request.intParam("pageSize", 30);
             JSONArray rows = new JSONArray();
-            for (int i = (page - 1) * size; i >= 0 && i < found.size() && i < page * size; i++) {
-                JSONObject report = found.get(i);
+            for (JSONObject report : ReplacementServer.page(found, request.intParam("pageIndex", 1), request.intParam("pageSize", 30))) {
                 JSONObject first = report.getJSONArray("customers").getJSONObject(0);
                 JSONObject row = new JSONObject(true);
                 row.put("reportID", report.getString("reportID"));
@@ -136,7 +133,7 @@ class ReportRoutes {
         server.route("/api/v2/MyReport/GetReportDetail", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return expired();
+                return ReplacementServer.expired();
             }
             JSONObject report = state.find("reports", "reportID", request.str("reportID"));
             if (report == null || !report.getString("userID").equals(user.getString("userID"))) {
@@ -182,7 +179,7 @@ class ReportRoutes {
         server.route("/api/v2/MyReport/GetReportStatistics", request -> {
             JSONObject user = state.user(request.param("userToken"));
             if (user == null) {
-                return expired();
+                return ReplacementServer.expired();
             }
             String step = request.str("searchType").equals("3") ? "4" : request.str("searchType");
             Calendar now = Calendar.getInstance();
@@ -212,9 +209,6 @@ class ReportRoutes {
         });
     }
 
-    private static JSONObject expired() {
-        return ReplacementServer.reply(4002, "登录已失效，请重新登录");
-    }
 
     /** The user's reports, the newest first. */
     static List<JSONObject> reportsOf(State state, JSONObject user) {
@@ -232,7 +226,7 @@ class ReportRoutes {
     private static JSONObject save(State state, JSONObject form) {
         JSONObject user = state.user(form.getString("userToken"));
         if (user == null) {
-            return expired();
+            return ReplacementServer.expired();
         }
         JSONObject project = state.find("projects", "projectID", form.getString("projectid"));
         if (project == null) {
