@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,9 +122,23 @@ public class AppRunner {
     }
 
     /** Taps a row of a list (xUtils drops an item click as soon after a tap as a click). */
-    public void clickRow(AdapterView<?> list, View row) {
+    public void clickRow(AdapterView<?> list, View row, int position) {
         spaceClicks();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        list.performItemClick(row, position, position);
+        idle();
+    }
+
+    /** Taps the row at a position of a list, as the list's adapter makes it. */
+    public void clickRow(AdapterView<?> list, int position) {
+        clickRow(list, list.getAdapter().getView(position, null, list), position);
+    }
+
+    /** Scrolls a list to its last row and lets it come to rest there, as a fling does. */
+    public void scrollToEnd(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        advance(100);
+        ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
+                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idle();
     }
 

@@ -258,7 +258,8 @@ public class CustomerTest extends AppTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        runner.clickRow((ListView) row.getParent(), row);
+        ListView list = (ListView) row.getParent();
+        runner.clickRow(list, row, list.getPositionForView(row));
     }
 
     private static ListView listOf(Activity activity, String text) {

@@ -231,9 +231,9 @@ public class HomeTest extends AppTest {
         runner.click(R.id.moreProject);
         XinFangActivity list = (XinFangActivity) runner.current();
         AbsListView rows = listOf(find(list, "江畔新城"));
-        scrollToEnd(rows);
+        runner.scrollToEnd(rows);
         assertEquals(38, rows.getCount());
-        scrollToEnd(rows);
+        runner.scrollToEnd(rows);
         assertEquals("到底了，亲。", AppRunner.latestToast());
     }
 
@@ -311,9 +311,9 @@ public class HomeTest extends AppTest {
         assertShows(news, "哈尔滨楼市周报 | 本周新房成交上涨 | 2026-12-10");
         assertHides(news, "大连楼市周报");
         ListView rows = news.findViewById(R.id.listview_news);
-        scrollToEnd(rows);
+        runner.scrollToEnd(rows);
         assertEquals(36, rows.getCount());
-        scrollToEnd(rows);
+        runner.scrollToEnd(rows);
         assertEquals("到底了，亲。", AppRunner.latestToast());
 
         runner.server.state.list("cityNews").add(0, news("0", "1", "新年楼市展望"));
@@ -426,15 +426,6 @@ public class HomeTest extends AppTest {
     /** Pulls a list down to refresh it. */
     private void pull(SwipeRefreshLayout layout) {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-        runner.idle();
-    }
-
-    /** Scrolls a list to its last row and lets go. */
-    private void scrollToEnd(AbsListView list) {
-        list.setSelection(list.getCount() - 1);
-        runner.idle();
-        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         runner.idle();
     }
 

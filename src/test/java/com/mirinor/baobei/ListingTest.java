@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -61,13 +60,13 @@ public class ListingTest extends AppTest {
         ((SearchView) search.findViewById(R.id.searchview)).setQuery("中央", false);
         runner.idle();
         assertTrue(AppRunner.texts(search).contains("中央花园"));
-        clickRow(search.findViewById(R.id.listview_search_result), 0);
+        runner.clickRow(search.findViewById(R.id.listview_search_result), 0);
         assertTrue(runner.current() == list);
         assertEquals(1, rows(list));
         assertTrue(AppRunner.texts(list).startsWith("返回 | 中央花园 | 排序"));
         assertTrue(AppRunner.texts(list).contains("中央花园 两房 近地铁 | 道里区 中央花园"));
 
-        clickRow(list.findViewById(R.id.listView), 0);
+        runner.clickRow(list.findViewById(R.id.listView), 0);
         Activity detail = runner.current();
         assertTrue(detail instanceof ErShouFangZuShouDetailActivity);
         assertTrue(AppRunner.texts(detail).contains("中央花园 两房 近地铁"));
@@ -81,8 +80,8 @@ public class ListingTest extends AppTest {
         runner.click(R.id.rlQuYu);
         assertTrue(ReflectionHelpers.<PopupWindow>getField(list, "popupWindowQuYu").isShowing());
         assertEquals(3, ((ListView) popup(list, "popupWindowQuYu").findViewById(R.id.listViewLeft)).getCount());
-        clickRow(popup(list, "popupWindowQuYu").findViewById(R.id.listViewLeft), 1);
-        clickRow(popup(list, "popupWindowQuYu").findViewById(R.id.listViewRight), 1);
+        runner.clickRow(popup(list, "popupWindowQuYu").findViewById(R.id.listViewLeft), 1);
+        runner.clickRow(popup(list, "popupWindowQuYu").findViewById(R.id.listViewRight), 1);
         assertEquals(2, rows(list));
         assertTrue(AppRunner.texts(list).contains("区域 | 价格 | 房型 | 更多 | 学府小区 精装三房"));
 
@@ -123,9 +122,9 @@ public class ListingTest extends AppTest {
         ((SearchView) search.findViewById(R.id.searchview)).setQuery("学府", false);
         runner.idle();
         assertTrue(AppRunner.texts(search).endsWith("取消 | 学府嘉园 |"));
-        clickRow(search.findViewById(R.id.listview_search_result), 0);
+        runner.clickRow(search.findViewById(R.id.listview_search_result), 0);
         assertEquals(2, rows(list));
-        clickRow(list.findViewById(R.id.listView), 0);
+        runner.clickRow(list.findViewById(R.id.listView), 0);
         assertTrue(AppRunner.texts(runner.current()).contains("学府嘉园 一室 拎包入住 | 随时看房 | 租金 | 1500元/月"));
     }
 
@@ -134,7 +133,7 @@ public class ListingTest extends AppTest {
         shadowOf(runner.app).grantPermissions(Manifest.permission.CALL_PHONE);
         signedIn();
         runner.click(R.id.llFun1);
-        clickRow(runner.current().findViewById(R.id.listView), 0);
+        runner.clickRow(runner.current().findViewById(R.id.listView), 0);
         Activity detail = runner.current();
         assertTrue(AppRunner.texts(detail).contains("1/2 | 学府小区 精装三房 南北通透 | 满五年 | 随时看房 | 推荐房源 | 售价 | 95万元 | 10674元/平 | "
                 + "房型 | 3房2厅1卫 | 南北朝向 | 面积 | 89平米 | 中楼层/18层 | 基本信息 | 小区 | 学府小区 | 区域 | 南岗区 | 装修 | 精装 | "
@@ -191,7 +190,7 @@ public class ListingTest extends AppTest {
         signedIn();
         runner.click(R.id.llFun1);
         runner.server.state.list("houses").remove(0);
-        clickRow(runner.current().findViewById(R.id.listView), 0);
+        runner.clickRow(runner.current().findViewById(R.id.listView), 0);
         assertEquals("该房源已下架", AppRunner.latestToast());
         assertTrue(AppRunner.texts(runner.current()).contains("暂无图片"));
     }
@@ -206,7 +205,7 @@ public class ListingTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
 
         runner.click(R.id.ll_card);
-        clickRow(cardCells(ask), 3);
+        runner.clickRow(cardCells(ask), 3);
         assertEquals(3, pager.getCurrentItem());
         runner.click(R.id.finish);
         assertTrue(AppRunner.texts(ask).endsWith("[dialog]提交试卷 | 你当前还有题目未做完，确定交卷 | 交卷 | 坚持考完 |"));
@@ -216,7 +215,7 @@ public class ListingTest extends AppTest {
         answer(pager, 3, 0);
         answer(pager, 3, 2);
         runner.click(R.id.ll_card);
-        clickRow(cardCells(ask), 1);
+        runner.clickRow(cardCells(ask), 1);
         sleep(1000);
         answer(pager, 1, 3);
         runner.advance(600);
@@ -239,7 +238,7 @@ public class ListingTest extends AppTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View view = pager.getChildAt(i);
             if (((TextView) view.findViewById(R.id.tvStem)).getText().toString().startsWith((page + 1) + ".")) {
-                clickRow(view.findViewById(R.id.lvOptions), option);
+                runner.clickRow(view.findViewById(R.id.lvOptions), option);
             }
         }
     }
@@ -267,20 +266,7 @@ public class ListingTest extends AppTest {
 
     /** Flings the list to its last row and lets it settle there. */
     private void scrollToEnd(Activity activity) {
-        ListView list = activity.findViewById(R.id.listView);
-        list.setSelection(list.getCount() - 1);
-        runner.advance(100);
-        ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
-                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        runner.idle();
-    }
-
-    /** Taps a row of a list (after the pause xUtils wants between taps). */
-    private void clickRow(AbsListView list, int position) {
-        runner.advance(0);
-        sleep(350);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        runner.idle();
+        runner.scrollToEnd(activity.findViewById(R.id.listView));
     }
 
     private static void sleep(long millis) {

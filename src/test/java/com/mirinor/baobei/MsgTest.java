@@ -2,7 +2,6 @@ package com.mirinor.baobei;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,7 +13,6 @@ import com.mirinor.baobei.huanxin.ui.ChatActivity;
 import com.mirinor.baobei.huanxin.ui.HXMainActivity;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,21 +41,6 @@ public class MsgTest extends AppTest {
         runner.idle();
     }
 
-    /** Scrolls the list to its end and lets it come to rest, as a fling does. */
-    private void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        runner.idle();
-        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        runner.idle();
-    }
-
-    /** Taps a row; xUtils drops an item click within 300 ms of the last tap, as AppRunner.click says. */
-    private void tapRow(ListView list, int position) throws InterruptedException {
-        Thread.sleep(350);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        runner.idle();
-    }
 
     @Test
     public void msgTabShowsUnreadCountsAndNewestNoticesAndOpensEachRow() {
@@ -99,9 +82,9 @@ public class MsgTest extends AppTest {
         ListView list = runner.current().findViewById(R.id.listview_msg);
         assertEquals(30, list.getCount());
         assertTrue(AppRunner.texts(runner.current()).contains("报备成功31 | 2026-12-31 10:00 | 客户已报备到江畔新城"));
-        scrollToEnd(list);
+        runner.scrollToEnd(list);
         assertEquals(31, list.getCount());
-        scrollToEnd(list);
+        runner.scrollToEnd(list);
         assertEquals("到底了，亲。", AppRunner.latestToast());
 
         runner.click(R.id.tvQuanBuYiDu);
@@ -109,7 +92,7 @@ public class MsgTest extends AppTest {
         assertEquals("True", runner.server.state.find("reportNotices", "noticeID", "31").getString("isReadedStr"));
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_flag).getVisibility());
 
-        tapRow(list, 0);
+        runner.clickRow(list, 0);
         assertTrue(runner.current() instanceof ReportDetailActivity);
         assertEquals("131", runner.current().getIntent().getStringExtra("reportid"));
         assertEquals("31", runner.current().getIntent().getStringExtra("report_notice_id"));
@@ -148,12 +131,12 @@ public class MsgTest extends AppTest {
         runner.click(R.id.llSysMsg);
         ListView list = runner.current().findViewById(R.id.listView);
         assertEquals(30, list.getCount());
-        scrollToEnd(list);
+        runner.scrollToEnd(list);
         assertEquals(31, list.getCount());
 
         runner.click(R.id.tvQuanBuYiDu);
         assertEquals("已全部设为已读", AppRunner.latestToast());
-        tapRow(list, 0);
+        runner.clickRow(list, 0);
         assertTrue(runner.current() instanceof GeneralWebViewActivity);
         assertTrue(AppRunner.texts(runner.current()).contains("平台公告31"));
         assertEquals(runner.server.base + "/appweb/notice/31.html", runner.current().getIntent().getStringExtra("url"));
@@ -191,7 +174,7 @@ public class MsgTest extends AppTest {
         ListView conversations = runner.current().findViewById(R.id.lv_conversation);
         assertTrue(AppRunner.texts(runner.current()).contains("demo_user01 | 1 | 您好，想看哪个楼盘？"));
 
-        tapRow(conversations, 0);
+        runner.clickRow(conversations, 0);
         Activity chat = runner.current();
         assertTrue(chat instanceof ChatActivity);
         runner.click(R.id.btn_send);

@@ -58,11 +58,7 @@ public class ReportTest extends AppTest {
 
     /** Taps a row of a list on the screen in front. */
     private void tapRow(int listId, int position) throws InterruptedException {
-        ListView list = runner.current().findViewById(listId);
-        Thread.sleep(350);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        runner.idle();
-        Thread.sleep(350);
+        runner.clickRow(runner.current().<ListView>findViewById(listId), position);
     }
 
     private void search(String text, boolean submit) {

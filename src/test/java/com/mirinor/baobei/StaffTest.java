@@ -133,7 +133,8 @@ public class StaffTest extends AppTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        runner.clickRow((ListView) row.getParent(), row);
+        ListView list = (ListView) row.getParent();
+        runner.clickRow(list, row, list.getPositionForView(row));
     }
 
     private static View named(View view, String text) {
