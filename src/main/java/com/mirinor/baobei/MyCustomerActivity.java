@@ -149,9 +149,9 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
     @Override
     protected void onStart() {
         super.onStart();
-        // The list reloads and replaces its contents each time the screen becomes visible.
-        // pageIndex is left as it is.
+        // The list reloads from its first page each time the screen becomes visible.
         isRefresh = true;
+        pageIndex = 1;
         httpRequest();
     }
 
@@ -183,6 +183,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
 
                 custstatus = custstatusArray[position];
                 isRefresh = true;
+                pageIndex = 1;
                 httpRequest();
 
                 keHuZhuangTaiAdapter.setCheckItem(position);
@@ -203,6 +204,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
 
                 custgrade = custgradeArray[position];
                 isRefresh = true;
+                pageIndex = 1;
                 httpRequest();
 
                 gouMaiYiYuanAdapter.setCheckItem(position);
@@ -274,6 +276,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
         // default submit handling.
         kw = query;
         isRefresh = true;
+        pageIndex = 1;
         httpRequest();
         return false;
     }
@@ -285,6 +288,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
         if ("".equals(newText)) {
             kw = null;
             isRefresh = true;
+            pageIndex = 1;
             httpRequest();
         }
         return false;

@@ -77,6 +77,20 @@ public class CustomerTest extends AppTest {
     }
 
     @Test
+    public void aFilterChosenAfterTheSecondPageShowsTheFilteredListFromItsStart() {
+        for (int i = 1; i <= 35; i++) {
+            customer("客户" + i, "139100000" + (10 + i), i <= 6 ? "8" : "0", "2");
+        }
+        MyCustomerActivity list = myCustomers();
+        ListView rows = listOf(list, "客户1");
+        runner.scrollToEnd(rows);
+        assertEquals(35, rows.getCount());
+
+        pick(list, "客户状态", "成交客户");
+        assertEquals(6, rows.getCount());
+    }
+
+    @Test
     public void aCustomerPickedFromTheListComesBackToTheReport() {
         customer("王五", "13900000001", "0", "2");
         signedIn();

@@ -165,6 +165,12 @@ public class HomeTest extends AppTest {
         assertShows(main, "海景花园 | 中山区滨海路1号");
         assertHides(main, "江畔新城");
         assertTrue(pref("key_city_location").contains("\"cityID\":\"2\""));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_change).getVisibility());
+
+        // Back to a city with a video, the image/video switch shows again.
+        runner.click(R.id.llArea);
+        tap(popup(), "哈尔滨");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_change).getVisibility());
     }
 
     @Test

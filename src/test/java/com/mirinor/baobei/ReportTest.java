@@ -286,6 +286,12 @@ public class ReportTest extends AppTest {
         tapRow(R.id.listview_report, 32);
         assertTrue(runner.current() instanceof ReportDetailActivity);
         assertTrue(AppRunner.texts(runner.current()).contains("赵先生"));
+
+        // Back from the detail, the list reloads from its first page.
+        runner.current().onBackPressed();
+        runner.idle();
+        assertTrue(runner.current() == list);
+        assertEquals(30, rows.getAdapter().getCount());
     }
 
     @Test

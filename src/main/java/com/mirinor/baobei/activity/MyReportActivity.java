@@ -139,9 +139,10 @@ public class MyReportActivity extends TCLActivity implements
             flag = false;
             ll_all_onClick(null);
         }else{
-            // On later starts the current status, keyword and pageindex are re-requested, and the
-            // list is replaced with that page.
+            // On later starts the current status and keyword are re-requested from the first
+            // page, and the list is replaced with it.
             isRefresh = true;
+            pageindex = 1;
             httpRequest();
         }
     }
@@ -360,9 +361,10 @@ public class MyReportActivity extends TCLActivity implements
     //查询，输好会触发
     @Override
     public boolean onQueryTextSubmit(String s) {
-        // A submitted keyword replaces the list and leaves pageindex unchanged.
+        // A submitted keyword replaces the list from its first page.
         kw = s;
         isRefresh = true;
+        pageindex = 1;
         httpRequest();
         // Returning false leaves the SearchView's default submit handling in place.
         return false;
@@ -376,6 +378,7 @@ public class MyReportActivity extends TCLActivity implements
         if(s.length()==0){
             kw = s;
             isRefresh = true;
+            pageindex = 1;
             httpRequest();
         }
         return false;

@@ -444,10 +444,12 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
     }
 
     private void updateUI() {
-        // With no video, both the player and the image/video switch are hidden.
+        // With no video, both the player and the image/video switch are hidden; with videos the switch shows.
         if (homepage.getData().getVideoList() == null || homepage.getData().getVideoList().size() == 0) {
             webview.setVisibility(View.INVISIBLE);
             ll_change.setVisibility(View.INVISIBLE);
+        } else {
+            ll_change.setVisibility(View.VISIBLE);
         }//没有video
         // The VR entry is visible only when a non-empty address is present.
         if (homepage.getData().getVrAddress() == null || homepage.getData().getVrAddress().equals("")) {
