@@ -30,7 +30,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReplacementServer {
 
-    /** Answers one path: a JSON object, a String (sent as it is) or a byte[] (a file). */
+    /**
+     * Answers one path: a JSON object, a String (sent as it is), a byte[] (a file) or an Integer
+     * (that HTTP status with no body, a request that failed).
+     */
     public interface Route {
         Object answer(Request request);
     }
@@ -101,8 +104,9 @@ public class ReplacementServer {
         http.stop(0);
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Sets the route of a path; returns the one it replaces. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** {code, msg}: the envelope of every reply. */
@@ -152,6 +156,11 @@ public class ReplacementServer {
             Object answer = dispatch(request);
             request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
             byte[] bytes;
+            if (answer instanceof Integer) {
+                exchange.sendResponseHeaders((Integer) answer, -1);
+                exchange.close();
+                return;
+            }
             if (answer == null) {
                 bytes = JSON.toJSONString(reply(404, "没有这个地址：" + request.path)).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

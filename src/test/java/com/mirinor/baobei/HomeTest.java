@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,17 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.mirinor.baobei.activity.ErShouFangActivity;
+import com.mirinor.baobei.adapter.XinFangListAdapter;
+import com.mirinor.baobei.adapter.XinFangListRecyclerAdapter;
 import com.mirinor.baobei.activity.SearchBuildingV2Activity;
 import com.mirinor.baobei.activity.WelcomeActivity;
 import com.mirinor.baobei.activity.XinFangActivity;
 import com.mirinor.baobei.activity.ZuFangActivity;
+import com.mirinor.baobei.json.XinFangListModel;
 import com.mirinor.baobei.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -35,7 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import cn.jpush.android.api.JPushInterface;
+import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +156,56 @@ public class HomeTest extends AppTest {
         SharedPreferencesUtil.removeSharedPreferenceByKey(runner.app, "key_staff_v2");
         runner.click(list.getChildAt(0).findViewById(R.id.btn_report));
         assertTrue(runner.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void homePageWithoutAVideoListShowsItsBannersWithoutTheSwitch() {
+        runner.server.route("/api/v2/HomePage/GetCityHomePageInfo_V1", request -> {
+            JSONObject reply = ReplacementServer.ok();
+            reply.put("data", runner.server.state.data.getJSONObject("homepages").getJSONObject("1"));
+            reply.getJSONObject("data").put("videoList", null);
+            return JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
+        });
+        MainActivity main = signedIn();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_change).getVisibility());
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.llPoints)).getChildCount());
+    }
+
+    @Test
+    public void aPageOfRecommendedProjectsThatFailedToLoadIsAskedForAgain() {
+        addProjects(20);
+        MainActivity main = signedIn();
+        String path = "/api/v2/NewHouseProject/GetNewHouseList_V1";
+        ReplacementServer.Route projects = runner.server.route(path, request -> 500);
+        scrollHomeToEnd(main);
+        assertHides(main, "新盘20");
+        runner.server.route(path, projects);
+        scrollHomeToEnd(main);
+        assertShows(main, "新盘20");
+    }
+
+    /** A row shown again for another project shows that project's top badge and report mark. */
+    @Test
+    public void aProjectRowReusedForAnotherProjectShowsThatProjectsBadgeAndReportMark() {
+        MainActivity main = signedIn();
+        RecyclerView home = main.findViewById(R.id.recyclerview);
+        XinFangListRecyclerAdapter homeRows = (XinFangListRecyclerAdapter) home.getAdapter();
+        RecyclerView.ViewHolder row = home.findViewHolderForAdapterPosition(positionOf(homeRows.list, "1001"));
+        homeRows.bindViewHolder(row, positionOf(homeRows.list, "1002"));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_byzd).getVisibility());
+        row = home.findViewHolderForAdapterPosition(positionOf(homeRows.list, "1003"));
+        homeRows.bindViewHolder(row, positionOf(homeRows.list, "1002"));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_report).getVisibility());
+
+        runner.click(R.id.moreProject);
+        AbsListView rows = listOf(find(runner.current(), "江畔新城"));
+        XinFangListAdapter listRows = (XinFangListAdapter) rows.getAdapter();
+        View view = listRows.getView(positionOf(listRows.list, "1001"), null, rows);
+        view = listRows.getView(positionOf(listRows.list, "1002"), view, rows);
+        assertEquals(View.GONE, view.findViewById(R.id.iv_byzd).getVisibility());
+        view = listRows.getView(positionOf(listRows.list, "1003"), null, rows);
+        view = listRows.getView(positionOf(listRows.list, "1002"), view, rows);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_report).getVisibility());
     }
 
     @Test
@@ -433,6 +492,24 @@ public class HomeTest extends AppTest {
     private void pull(SwipeRefreshLayout layout) {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
         runner.idle();
+    }
+
+    private void scrollHomeToEnd(MainActivity main) {
+        NestedScrollView scroll = (NestedScrollView) main.findViewById(R.id.ll_projects).getParent().getParent();
+        scroll.scrollTo(0, 0);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        runner.advance(1100);
+    }
+
+    private static int positionOf(List<XinFangListModel.Data.XinFangItem> projects, String id) {
+        for (int i = 0; i < projects.size(); i++) {
+            if (projects.get(i).getProjectID().equals(id)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no project " + id);
     }
 
     private static AbsListView listOf(View row) {

@@ -186,6 +186,24 @@ public class MsgTest extends AppTest {
         assertTrue(AppRunner.texts(runner.current()).contains("demo_user01 | 江畔新城"));
     }
 
+    /** A chat account made before: another password is refused with a toast, the same one opens the chat. */
+    @Test
+    public void consultationWithAChatAccountMadeBeforeSaysWhenItsSignInFails() throws Exception {
+        MainActivity main = signedIn();
+        runner.click(R.id.ll_msg);
+        EMClient.getInstance().createAccount("13800000001", "654321");
+        runner.click(R.id.llZxMsg);
+        runner.advance(1500);
+        assertEquals("登录失败：wrong user name or password", AppRunner.latestToast());
+        assertTrue(runner.current() == main);
+
+        EMClient.getInstance().init(runner.app);
+        EMClient.getInstance().createAccount("13800000001", "123456");
+        runner.click(R.id.llZxMsg);
+        runner.advance(1500);
+        assertTrue(runner.current() instanceof HXMainActivity);
+    }
+
     @Test
     public void toolkitTilesOpenTheirPagesThePostersOrTheComingSoonToast() {
         signedIn();

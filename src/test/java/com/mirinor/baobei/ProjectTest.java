@@ -189,6 +189,11 @@ public class ProjectTest extends AppTest {
         ProjectImgListModelActivity list = (ProjectImgListModelActivity) runner.current();
         runner.advance(100);
         assertShows(list, "楼盘相册 | 关闭 | 交通图(1) | 实景图(2)");
+        ListView sections = list.findViewById(R.id.listView);
+        View last = sections.getAdapter().getView(sections.getCount() - 1, null, sections);
+        assertEquals(40, last.findViewById(R.id.nestingGridView).getPaddingBottom());
+        View reused = sections.getAdapter().getView(0, last, sections);
+        assertEquals(0, reused.findViewById(R.id.nestingGridView).getPaddingBottom());
         GridView reality = (GridView) ((ListView) list.findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.nestingGridView);
         reality.performItemClick(reality.getChildAt(1), 1, 1);
         runner.idle();

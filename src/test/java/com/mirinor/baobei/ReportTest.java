@@ -110,6 +110,11 @@ public class ReportTest extends AppTest {
         runner.idle();
         assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
         assertTrue(AppRunner.texts(main).contains("共报备3次"));
+        // the refused reply does not replace the last totals shown at the next start
+        runner.click(R.id.btnLuRu);
+        runner.current().finish();
+        runner.idle();
+        assertTrue(AppRunner.texts(main).contains("共报备3次"));
     }
 
     @Test

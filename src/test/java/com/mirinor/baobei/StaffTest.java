@@ -28,6 +28,14 @@ public class StaffTest extends AppTest {
     }
 
     @Test
+    public void aMemberWithAnEmptyNameIsListedWithoutAnInitial() {
+        runner.server.state.find("users", "userID", 2).put("userName", "");
+        staffList();
+        assertShows("张 | 张经理 | 管理员 | 13800000001");
+        assertShows("13800000002");
+    }
+
+    @Test
     public void anAgentHasNoStaffRow() {
         startedBefore();
         runner.launch();

@@ -90,6 +90,8 @@ public class ProjectImgGridGroupAdapter extends BaseAdapter {
         // Only the last section gets 40 px of bottom padding.
         if (position == dataList.size() - 1) {
             holder.nestingGridView.setPadding(0, 0, 0, 40);
+        } else {
+            holder.nestingGridView.setPadding(0, 0, 0, 0);
         }
 
 

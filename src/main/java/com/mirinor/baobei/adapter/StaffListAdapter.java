@@ -47,8 +47,9 @@ public class StaffListAdapter extends BaseAdapter {
             staffItemHolder = (StaffItemHolder) convertView.getTag();
         }
         // The first character of the name is the avatar text, so "张三" shows "张". An empty name
-        // makes substring throw StringIndexOutOfBoundsException.
-        staffItemHolder.tv_family_name.setText(staffList.get(position).getUserName().substring(0, 1));
+        // shows no avatar text.
+        staffItemHolder.tv_family_name.setText(staffList.get(position).getUserName().isEmpty() ? ""
+                : staffList.get(position).getUserName().substring(0, 1));
         staffItemHolder.tv_full_name.setText(staffList.get(position).getUserName());
 
 

@@ -88,16 +88,21 @@ public class XinFangListAdapter extends BaseAdapter {
         projectItemHolder.isNeedButtManAgent = list.get(position).getIsNeedButtManAgent();
         projectItemHolder.phoneLimitType = list.get(position).getPhoneLimitType();
 
-        // Any isTop value other than "0" shows the top badge.
+        // Any isTop value other than "0" shows the top badge; both branches set it, so recycled
+        // rows are reset.
         if(!list.get(position).getIsTop().equals("0"))
         {
             projectItemHolder.iv_byzd.setVisibility(View.VISIBLE);
+        } else {
+            projectItemHolder.iv_byzd.setVisibility(View.GONE);
         }
 
         // An isReport value of "0" hides the report icon. INVISIBLE keeps its space in the layout.
         if(list.get(position).getIsReport().equals("0"))
         {
             projectItemHolder.iv_report.setVisibility(View.INVISIBLE);
+        } else {
+            projectItemHolder.iv_report.setVisibility(View.VISIBLE);
         }
 
         return convertView;

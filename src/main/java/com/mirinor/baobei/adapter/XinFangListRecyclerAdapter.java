@@ -101,6 +101,8 @@ public class XinFangListRecyclerAdapter extends  RecyclerView.Adapter {
         if(!isTop.equals("0")&&!isTop.equals(""))
         {
             projectItemHolder.iv_byzd.setVisibility(View.VISIBLE);
+        } else {
+            projectItemHolder.iv_byzd.setVisibility(View.GONE);
         }
 
         String isReport = list.get(position).getIsReport();
@@ -108,6 +110,8 @@ public class XinFangListRecyclerAdapter extends  RecyclerView.Adapter {
         if(isReport.equals("0")||isReport.equals(""))
         {
             projectItemHolder.iv_report.setVisibility(View.INVISIBLE);
+        } else {
+            projectItemHolder.iv_report.setVisibility(View.VISIBLE);
         }
 
 

@@ -150,8 +150,10 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
         } else {
             tv_key_word.setText(kw);
         }
-        // Every visible start reloads the list and replaces its contents rather than appending.
+        // Every visible start reloads the list from page 1 and replaces its contents rather than
+        // appending.
         isRefresh = true;
+        pageIndex = 1;
         httpRequest();
     }
 
@@ -173,6 +175,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
                 // cityid 0 means all areas. parseInt throws if a stored city id is not numeric.
                 cityid = Integer.parseInt(cityIdList.get(position));
                 isRefresh = true;
+                pageIndex = 1;
                 httpRequest();
                 quYuAdapter.setCheckItem(position);
                 // Choosing position 0 restores the tab's original header text.
@@ -190,6 +193,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 projectstatus = projectstatusArray[position];
                 isRefresh = true;
+                pageIndex = 1;
                 httpRequest();
                 zhuangTaiAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[1] : zhuangTai_Item[position]);
@@ -207,6 +211,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
                 unitpricemin = unitpriceminArray[position];
                 unitpricemax = unitpricemaxArray[position];
                 isRefresh = true;
+                pageIndex = 1;
                 httpRequest();
                 jiaGeAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[2] : jiaGe_Item[position]);
@@ -224,6 +229,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
                 sortby = sortbyArray[position];
                 sortorder = sortorderArray[position];
                 isRefresh = true;
+                pageIndex = 1;
                 httpRequest();
                 paiXuAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[3] : paiXu_Item[position]);
@@ -371,24 +377,32 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
     public void onSuccess(String result) {
         loadingDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        projectModel = JSON.parseObject(result, ProjectModel.class);
-        // Handled codes: 200 updates the list, and 4002 shows the message, opens login and
-        // finishes the host activity. Any other code only shows the message.
-        if (projectModel.getCode() == 200) {
+        ProjectModel model = JSON.parseObject(result, ProjectModel.class);
+        // Handled codes: 200 keeps the reply and updates the list, and 4002 shows the message,
+        // opens login and finishes the host activity. Any other code only shows the message.
+        if (model.getCode() == 200) {
+            projectModel = model;
             updateUI();
-        } else if (projectModel.getCode() == 4002) {
+        } else if (model.getCode() == 4002) {
             isRefresh = false;
-            Toast.makeText(x.app(), projectModel.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(x.app(), model.getMsg(), Toast.LENGTH_LONG).show();
             gotoLoginActivity();
         } else {
+            // A failed load-more steps the page back, so the next scroll asks for it again.
+            if (!isRefresh) {
+                pageIndex--;
+            }
             isRefresh = false;
-            Toast.makeText(x.app(), projectModel.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(x.app(), model.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
+        if (!isRefresh) {
+            pageIndex--;
+        }
         isRefresh = false;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
@@ -426,7 +440,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
                 // projects, 2 * 30 = 60 < 75, so page 3 loads and is appended, since isRefresh is
                 // not set. projectcount arrives as a string, and parseInt throws if it is not
                 // numeric.
-                if (pageIndex * PAGE_SIZE < Integer.parseInt(projectModel.getProjectcount())) {
+                if (projectModel != null && pageIndex * PAGE_SIZE < Integer.parseInt(projectModel.getProjectcount())) {
                     pageIndex++;
                     httpRequest();
                 } else {

@@ -468,7 +468,8 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         // There is one indicator dot per banner page plus one per video entry, and onPageSelected
         // indexes this array by page position. Two banners and one video give three dots, and dot
         // 0 starts red.
-        imgViews = new ImageView[homepage.getData().getBannerList().size() + homepage.getData().getVideoList().size()];
+        imgViews = new ImageView[homepage.getData().getBannerList().size()
+                + (homepage.getData().getVideoList() == null ? 0 : homepage.getData().getVideoList().size())];
         for (int i = 0; i < imgViews.length; i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(R.drawable.point_white);
@@ -1088,13 +1089,18 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
             } else {
                 xinFangListRecyclerAdapter.list.addAll(xinFangListModel.getData().getItems());
             }
-            // The load-more footer is released only on success. The error path leaves it as is.
+            // The load-more footer is released here and in the error path.
             refreshLayout.finishLoadMore();
             xinFangListRecyclerAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            // A failed load-more steps the page back, so the next pull-up asks for it again.
+            if (!isRefresh) {
+                pageIndex--;
+            }
+            refreshLayout.finishLoadMore();
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
 

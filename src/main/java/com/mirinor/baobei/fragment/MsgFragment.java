@@ -271,7 +271,7 @@ public class MsgFragment extends BaseFragment implements Callback.CommonCallback
                             DemoHelper.getInstance().setCurrentUserName(username);
                             Toast.makeText(getActivity(), getResources().getString(R.string.Registered_successfully), Toast.LENGTH_SHORT).show();
 
-                            loginHx(username, "123456");
+                            loginHx(username, pwd);
                         }
                     });
                 } catch (final HyphenateException e) {
@@ -284,7 +284,7 @@ public class MsgFragment extends BaseFragment implements Callback.CommonCallback
                                 Toast.makeText(getActivity(), getString(R.string.network_anomalies), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == EMError.USER_ALREADY_EXIST) {
                                 Toast.makeText(getActivity(), getResources().getString(R.string.User_already_exists), Toast.LENGTH_SHORT).show();
-                                HxUtils.loginHx(username, "123456");
+                                loginHx(username, pwd);
                             } else if (errorCode == EMError.USER_AUTHENTICATION_FAILED) {
                                 Toast.makeText(getActivity(), getString(R.string.registration_failed_without_permission), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == EMError.USER_ILLEGAL_ARGUMENT) {
@@ -332,7 +332,12 @@ public class MsgFragment extends BaseFragment implements Callback.CommonCallback
             @Override
             public void onError(final int code, final String message) {
                 Log.e("loginEM", ": onError");
-
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "登录失败：" + message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -144,8 +144,9 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
             //刷新第一次显示的界面--全部报备
             ll_all_onClick(null);
         } else {
-            // On a return visit the current tab, page and keyword are fetched again.
+            // On a return visit the current tab and keyword are fetched again from page 1.
             isRefresh = true;
+            pageindex = 1;
             httpRequest();
         }
     }
@@ -349,6 +350,7 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
     public boolean onQueryTextSubmit(String query) {
         kw = query;
         isRefresh = true;
+        pageindex = 1;
         httpRequest();
         // Returning false lets the SearchView also run its default submit handling.
         return false;
@@ -361,6 +363,7 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
         if (newText.length() == 0) {
             kw = newText;
             isRefresh = true;
+            pageindex = 1;
             httpRequest();
         }
         return false;
@@ -374,7 +377,7 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
             if (view.getLastVisiblePosition() >= view.getCount() - 5 && view.getLastVisiblePosition() <= view.getCount() - 1) {
                 // reportcount must parse as an int. Page 1 with 45 reports gives 30 < 45, so page
                 // 2 is loaded. Page 2 gives 60 >= 45, so the end-of-list toast shows.
-                if (pageindex * pagesize < Integer.parseInt(reportListModel.getReportcount())) {
+                if (reportListModel != null && pageindex * pagesize < Integer.parseInt(reportListModel.getReportcount())) {
                     pageindex++;
                     httpRequest();
                 } else {

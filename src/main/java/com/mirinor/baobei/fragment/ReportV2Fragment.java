@@ -120,12 +120,14 @@ public class ReportV2Fragment extends BaseFragment {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                reportIndexModel = JSON.parseObject(result, ReportIndexModel.class);
-                // Any code but 200 shows the server message and leaves the screen unchanged.
-                if (reportIndexModel.getCode() == 200) {
+                ReportIndexModel model = JSON.parseObject(result, ReportIndexModel.class);
+                // Any code but 200 shows the server message and leaves the screen and the last
+                // good totals unchanged.
+                if (model.getCode() == 200) {
+                    reportIndexModel = model;
                     updateUI();
                 } else {
-                    Toast.makeText(x.app(), reportIndexModel.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), model.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
