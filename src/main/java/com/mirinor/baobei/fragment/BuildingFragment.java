@@ -389,9 +389,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
             gotoLoginActivity();
         } else {
             // A failed load-more steps the page back, so the next scroll asks for it again.
-            if (!isRefresh) {
-                pageIndex--;
-            }
+            if (pageIndex > 1) pageIndex--;
             isRefresh = false;
             Toast.makeText(x.app(), model.getMsg(), Toast.LENGTH_LONG).show();
         }
@@ -400,9 +398,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
-        if (!isRefresh) {
-            pageIndex--;
-        }
+        if (pageIndex > 1) pageIndex--;
         isRefresh = false;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();

@@ -1097,9 +1097,7 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             // A failed load-more steps the page back, so the next pull-up asks for it again.
-            if (!isRefresh) {
-                pageIndex--;
-            }
+            if (pageIndex > 1) pageIndex--;
             refreshLayout.finishLoadMore();
             Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
