@@ -304,6 +304,7 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
             gotoLoginActivity();
         } else {
             isRefresh = false;
+            if (pageindex > 1) pageindex--;
             Toast.makeText(x.app(), reportListModel.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
@@ -312,6 +313,7 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
     public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
         isRefresh = false;
+        if (pageindex > 1) pageindex--;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
     }
