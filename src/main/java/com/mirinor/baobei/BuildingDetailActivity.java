@@ -203,7 +203,9 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
             for (int i = 0; i < imgViews.length; i++) {
                 imgViews[i].setImageResource(R.drawable.point_white);
             }
-            imgViews[position].setImageResource(R.drawable.point_red);
+            if (position < imgViews.length) {
+                imgViews[position].setImageResource(R.drawable.point_red);
+            }
         }
 
         @Override
@@ -493,6 +495,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.ll_favorite)
     private void ll_favorite_onClick(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         if (xinFangDetailModel.getProjectInfo().getCollectionID() != 0) {
             httpRequest(1);
         } else {
@@ -520,6 +523,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.ll_call)
     private void ll_call_onClick(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("是否拨打电话：" + xinFangDetailModel.getProjectInfo().getContactPhone() + "," + xinFangDetailModel.getProjectInfo().getContactPhoneExt() + "？");
         builder.setTitle("提示");
@@ -582,6 +586,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.ll_project_layout)
     private void ll_project_layout_onClick(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         if (xinFangDetailModel.getLayoutList().size() == 0) return;
         Intent intent = new Intent();
         intent.setClass(this, ProjectLayoutFlipperActivity.class);
@@ -591,6 +596,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.llLouPanZhouBian)
     private void onClick_llLouPanZhouBian(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         Intent intent = new Intent();
         intent.setClass(this, GeneralWebViewActivity.class);
         intent.putExtra("title", "位置及周边");
@@ -600,6 +606,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.ll_poster)
     private void onClick_poster(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         Intent intent = new Intent();
         intent.setClass(this, PosterActivity.class);
         Bundle bundle = new Bundle();
@@ -610,6 +617,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.llXiangMuJieShao)
     private void onClick_llXiangMuJieShao(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         Intent intent = new Intent();
         intent.setClass(this, GeneralWebViewActivity.class);
         intent.putExtra("title", "项目介绍");
@@ -619,6 +627,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.llXinFangNews)
     private void onClick_llXinFangNews(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         Intent intent = new Intent();
         intent.setClass(this, XinFangNewsActivity.class);
         intent.putExtra("projectid", xinFangDetailModel.getProjectInfo().getProjectID());
@@ -672,6 +681,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.iv_share)
     private void onClick_ivShare(View view) {
+        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
         showPopupWindow$ShareBoard();
     }
 
@@ -764,7 +774,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
                             // save current user
                             DemoHelper.getInstance().setCurrentUserName(username);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), Toast.LENGTH_SHORT).show();
-                            loginHx(username, "123456");
+                            loginHx(username, pwd);
                         }
                     });
                 } catch (final HyphenateException e) {
@@ -775,7 +785,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
                                 Toast.makeText(getApplicationContext(), getString(R.string.network_anomalies), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == EMError.USER_ALREADY_EXIST) {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.User_already_exists), Toast.LENGTH_SHORT).show();
-                                loginHx(username, "123456");
+                                loginHx(username, pwd);
                             } else if (errorCode == EMError.USER_AUTHENTICATION_FAILED) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.registration_failed_without_permission), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == EMError.USER_ILLEGAL_ARGUMENT) {

@@ -118,8 +118,11 @@ public class CustomerInfoActivity extends Activity implements Callback.CommonCal
      */
     @Event(value = R.id.ll_call_mobile)
     private void ll_call_mobile_OnClick(View view) {
+        // Does nothing until a detail reply has set customerDetailModel with its customer.
+        if (customerDetailModel == null || customerDetailModel.getCustInfo() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // Needs customerDetailModel, which is set only in onSuccess.
         builder.setMessage("是否拨打电话：" + customerDetailModel.getCustInfo().getCustMobile() + "？");
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -246,6 +249,9 @@ public class CustomerInfoActivity extends Activity implements Callback.CommonCal
         @Event(value = R.id.llXiuGaiKeHu)
         private void onClick_llXiuGaiKeHu(View v) {
             popupWindow$Menu.dismiss();
+            if (customerDetailModel == null || customerDetailModel.getCustInfo() == null) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(CustomerInfoActivity.this, CustomerEditActivity.class);
             intent.putExtra("token", token);
@@ -262,6 +268,9 @@ public class CustomerInfoActivity extends Activity implements Callback.CommonCal
         @Event(value = R.id.llGenJinJiLu)
         private void onClick_llGenJinJiLu(View v) {
             popupWindow$Menu.dismiss();
+            if (customerDetailModel == null || customerDetailModel.getCustInfo() == null) {
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(CustomerInfoActivity.this, KeHuGenJinActivity.class);
             intent.putExtra("token", token);

@@ -21,6 +21,8 @@ import com.mirinor.baobei.http.RequestParamsPool;
 import com.mirinor.baobei.json.ProjectButtManAgentModel;
 import com.mirinor.baobei.widget.LoadingDialog;
 
+import java.util.ArrayList;
+
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.image.ImageOptions;
@@ -154,7 +156,14 @@ public class DuiJieYuanGongActivity extends Activity implements Callback.CommonC
         ProjectButtManAgentModel m = JSON.parseObject(result, ProjectButtManAgentModel.class);
 
         if (m.getCode() == 200) {
-            duiJieYuanGongAdapter.list = m.getAgentUserList();
+            // Only the staff whose names contain the text typed in the search view are listed.
+            String query = searchView.getQuery().toString();
+            duiJieYuanGongAdapter.list = new ArrayList<>();
+            for (ProjectButtManAgentModel.AgentUser agent : m.getAgentUserList()) {
+                if (String.valueOf(agent.getUserName()).contains(query)) {
+                    duiJieYuanGongAdapter.list.add(agent);
+                }
+            }
             duiJieYuanGongAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(x.app(), m.getMsg(), Toast.LENGTH_LONG).show();

@@ -90,6 +90,12 @@ public class MainActivity extends FragmentActivity {
 
         x.view().inject(this);
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the FragmentManager has restored the tabs' fragments; they are reused.
+        homepageFragment = (HomepageFragment) fragmentManager.findFragmentByTag("homepage");
+        jinnangFragment = (JinNangFragment) fragmentManager.findFragmentByTag("jinnang");
+        reportV2Fragment = (ReportV2Fragment) fragmentManager.findFragmentByTag("report");
+        msgFragment = (MsgFragment) fragmentManager.findFragmentByTag("msg");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
 
         onClick_Homepage(ll_homepage);
 
@@ -139,7 +145,7 @@ public class MainActivity extends FragmentActivity {
         if (homepageFragment == null) {
             // 如果HomepageFragment还未创建，则创建并显示一个HomepageFragment实例
             homepageFragment = new HomepageFragment();
-            transaction.add(R.id.fl_fragment, homepageFragment);
+            transaction.add(R.id.fl_fragment, homepageFragment, "homepage");
         } else {
             // 如果HomepageFragment已创建，则直接显示它
             transaction.show(homepageFragment);
@@ -158,7 +164,7 @@ public class MainActivity extends FragmentActivity {
         if (jinnangFragment == null) {
             // 如果JinNangFragment还未创建，则创建并显示一个JinNangFragment实例
             jinnangFragment = new JinNangFragment();
-            transaction.add(R.id.fl_fragment, jinnangFragment);
+            transaction.add(R.id.fl_fragment, jinnangFragment, "jinnang");
         } else {
             // 如果JinNangFragment已创建，则直接显示它
             transaction.show(jinnangFragment);
@@ -177,7 +183,7 @@ public class MainActivity extends FragmentActivity {
         if (reportV2Fragment == null) {
             // 如果ReportV2Fragment还未创建，则创建并显示一个ReportV2Fragment实例
             reportV2Fragment = new ReportV2Fragment();
-            transaction.add(R.id.fl_fragment, reportV2Fragment);
+            transaction.add(R.id.fl_fragment, reportV2Fragment, "report");
         } else {
             // 如果ReportV2Fragment已创建，则直接显示它
             transaction.show(reportV2Fragment);
@@ -195,7 +201,7 @@ public class MainActivity extends FragmentActivity {
 
         if (msgFragment == null) {
             msgFragment = new MsgFragment();
-            transaction.add(R.id.fl_fragment, msgFragment);
+            transaction.add(R.id.fl_fragment, msgFragment, "msg");
         } else {
             transaction.show(msgFragment);
         }
@@ -212,7 +218,7 @@ public class MainActivity extends FragmentActivity {
 
         if (mineFragment == null) {
             mineFragment = new MineFragment();
-            transaction.add(R.id.fl_fragment, mineFragment);
+            transaction.add(R.id.fl_fragment, mineFragment, "mine");
         } else {
             transaction.show(mineFragment);
         }
@@ -312,7 +318,7 @@ public class MainActivity extends FragmentActivity {
                         public void run() {
                             DemoHelper.getInstance().setCurrentUserName(username);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), Toast.LENGTH_SHORT).show();
-                            loginHx(username, "123456");
+                            loginHx(username, pwd);
                         }
                     });
                 } catch (final HyphenateException e) {
@@ -324,7 +330,7 @@ public class MainActivity extends FragmentActivity {
                                 Toast.makeText(getApplicationContext(), getString(R.string.network_anomalies), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == 203) {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.User_already_exists), Toast.LENGTH_SHORT).show();
-                                loginHx(username, "123456");
+                                loginHx(username, pwd);
                             } else if (errorCode == 202) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.registration_failed_without_permission), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == 205) {

@@ -49,7 +49,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
     private LoadingDialog loadingDialog;
     boolean isRefresh = true;
     private String userID = "";
-    private String cityAreaId = "";
+    private String cityAreaId = "1";
     private int page = 1;
 
     /**
@@ -126,7 +126,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
         //城市位置信息
         String city_location = SharedPreferencesUtil.getStr(MyCollectionActivity.this, "key_city_location");
         CurrentCityModel currentCityModel = JSON.parseObject(city_location, CurrentCityModel.class);
-        // If no city was saved and the parse gives null, cityAreaId stays empty.
+        // If no city was saved and the parse gives null, cityAreaId stays "1".
         if (currentCityModel != null) {
             cityAreaId = currentCityModel.getCityID();
         }
@@ -206,8 +206,6 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
         loadingDialog.show();
 
         requestType = 4;
-        // The cityAreaId read in loadData is replaced by "1" on every list request.
-        cityAreaId = "1";
         RequestParams params = RequestParamsPool.getFavoriteListRequestParams(cityAreaId, String.valueOf(page),
                 "20", "true", userID);
         org.xutils.x.http().post(params, this);
@@ -317,8 +315,9 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
     @Override
     protected void onResume() {
         super.onResume();
-        // The list reloads every time the screen comes back to the front, using the current page
-        // and isRefresh values.
+        // The list reloads from its first page every time the screen comes back to the front.
+        page = 1;
+        isRefresh = true;
         httpRequestMyCollection();
     }
 }

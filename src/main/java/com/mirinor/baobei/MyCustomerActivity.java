@@ -339,6 +339,10 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
     @Override
     public void onError(Throwable throwable, boolean b) {
         loadingDialog.dismiss();
+        // A failed next page is asked for again on the next scroll.
+        if (!isRefresh) {
+            pageIndex--;
+        }
         isRefresh = false;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
@@ -370,11 +374,11 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
         // With 30 rows loaded, that means last visible position 25 to 29.
         if (scrollState == SCROLL_STATE_IDLE) {
             //滑到底部
-            if ((view.getLastVisiblePosition() >= (view.getCount() - 5)) && view.getLastVisiblePosition() <= (view.getCount() - 1)) {
+            if ((view.getLastVisiblePosition() >= (view.getCount() - 5)) && view.getLastVisiblePosition() <= (view.getCount() - 1)
+                    && customerListV2Model != null && customerListV2Model.getCustomercount() != null) {
 
-                // This needs a customerListV2Model from an earlier reply and a numeric
-                // customercount. Example: pageIndex 2 gives 60 < 75, so page 3 loads. At page 3,
-                // 90 >= 75, so the end message shows.
+                // Only a reply that carried customercount leads here. Example: pageIndex 2 gives
+                // 60 < 75, so page 3 loads. At page 3, 90 >= 75, so the end message shows.
                 if (pageIndex * PAGE_SIZE < Integer.parseInt(customerListV2Model.getCustomercount())) {
                     pageIndex++;
                     httpRequest();

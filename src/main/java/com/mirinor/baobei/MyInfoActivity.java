@@ -286,9 +286,9 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
         // screen are ignored.
         if (resultCode != -1) return;
         if (requestCode == RESULT_PHOTO_ALBUM || requestCode == RESULT_CAMERA) {// 相册/相机
-            // A camera started with EXTRA_OUTPUT may return no Intent, so the Uri it wrote to is
-            // used. Album picks carry the chosen image in getData().
-            if (data == null) {
+            // A camera started with EXTRA_OUTPUT may return no Intent, or one without data, so the
+            // Uri it wrote to is used. Album picks carry the chosen image in getData().
+            if (data == null || data.getData() == null) {
                 uri = getMediaStoreExtraOutputUri();
             } else {
                 uri = data.getData();
@@ -344,6 +344,8 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
         // Each call makes a new timestamped path, so every crop writes its own file.
         filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MiriNor_BaoBei/"
                 + System.currentTimeMillis() + ".jpg";
+        // The crop screen cannot write into the folder unless it exists.
+        new File(filePath).getParentFile().mkdirs();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");

@@ -204,7 +204,7 @@ public class AccountTest extends AppTest {
         Intent crop = lastStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        cropped.getParentFile().mkdirs();
+        assertTrue(cropped.getParentFile().isDirectory());
         byte[] image = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0, 1, 0, (byte) 0xFF, (byte) 0xD9};
         Files.write(cropped.toPath(), image);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);

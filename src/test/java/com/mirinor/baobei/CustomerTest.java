@@ -24,11 +24,15 @@ import com.mirinor.baobei.activity.KeHuGenJinActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +95,32 @@ public class CustomerTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatFailedLoadsOnTheNextScrollAndARefusedListLoadsNoMore() {
+        for (int i = 1; i <= 35; i++) {
+            customer("客户" + i, "139100000" + (10 + i), "0", "2");
+        }
+        MyCustomerActivity list = myCustomers();
+        ListView rows = listOf(list, "客户1");
+        String path = "/api/v2/Customer/GetUserCustomer";
+        ReplacementServer.Route customers = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(
+                runner.server, "routes").get(path);
+        runner.server.route(path, UNREACHABLE);
+        runner.scrollToEnd(rows);
+        assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+        assertEquals(30, rows.getCount());
+        runner.server.route(path, customers);
+        runner.scrollToEnd(rows);
+        assertEquals(35, rows.getCount());
+
+        runner.server.route(path, request -> ReplacementServer.reply(500, "服务器繁忙"));
+        pick(list, "客户状态", "成交客户");
+        assertEquals("服务器繁忙", AppRunner.latestToast());
+        runner.scrollToEnd(rows);
+        assertEquals(35, rows.getCount());
+        assertEquals("服务器繁忙", AppRunner.latestToast());
+    }
+
+    @Test
     public void aCustomerPickedFromTheListComesBackToTheReport() {
         customer("王五", "13900000001", "0", "2");
         signedIn();
@@ -129,6 +159,24 @@ public class CustomerTest extends AppTest {
         tapRow(info, "江畔新城");
         assertTrue(runner.current() instanceof ReportDetailActivity);
         assertEquals("1", runner.current().getIntent().getStringExtra("reportid"));
+    }
+
+    @Test
+    public void customerDetailThatFailedToLoadNeitherCallsNorOpensTheMenusScreens() {
+        customer("王五", "13900000001", "0", "2");
+        MyCustomerActivity list = myCustomers();
+        runner.server.route("/api/v2/Customer/GetCustomerDetail", UNREACHABLE);
+        tapRow(list, "王五");
+        CustomerInfoActivity info = (CustomerInfoActivity) runner.current();
+        assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+
+        runner.click(R.id.ll_call_mobile);
+        assertTrue(!AppRunner.texts(info).contains("是否拨打电话"));
+        runner.click(R.id.ivMore);
+        runner.click(popupView(R.id.llXiuGaiKeHu));
+        runner.click(R.id.ivMore);
+        runner.click(popupView(R.id.llGenJinJiLu));
+        assertTrue(runner.current() == info);
     }
 
     @Test
@@ -225,6 +273,9 @@ public class CustomerTest extends AppTest {
         assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
         assertTrue(list.isFinishing());
     }
+
+    /** What a gateway on the way answers when the server cannot be reached. */
+    private static final ReplacementServer.Route UNREACHABLE = request -> "<html><body>502 Bad Gateway</body></html>";
 
     private static void assertShows(Activity activity, String text) {
         assertTrue(AppRunner.texts(activity), AppRunner.texts(activity).contains(text));

@@ -1,7 +1,13 @@
 package com.mirinor.baobei;
 
-import org.junit.Test;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J16 the main screen's five tabs. */
@@ -30,6 +36,27 @@ public class MainTest extends AppTest {
         MainActivity main = signedIn();
         runner.click(R.id.llFun3);
         assertTrue(AppRunner.texts(main).contains("共报备0次"));
+        assertTrue(!AppRunner.texts(main).contains("推荐楼盘"));
+    }
+
+    @Test
+    public void aMainScreenRestoredAfterItsProcessEndedShowsEachTabOnce() {
+        signedIn();
+        ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+        runner.click(before.get().findViewById(R.id.ll_mine));
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop().destroy();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        runner.idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        runner.click(main.findViewById(R.id.ll_mine));
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+        assertTrue(AppRunner.texts(main).contains("张经理 | 13800000001 | 南岗门店"));
         assertTrue(!AppRunner.texts(main).contains("推荐楼盘"));
     }
 }

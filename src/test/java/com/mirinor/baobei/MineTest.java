@@ -159,6 +159,10 @@ public class MineTest extends AppTest {
         assertTrue(tel.find());
 
         WebView webView = runner.current().findViewById(R.id.webView);
+        // an ordinary link: the app loads it itself, so the WebView is told not to load it again
+        String link = runner.server.base + "/appweb/about/agreement.html";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertEquals(link, loadedUrl());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, tel.group(1)));
         assertTrue(AppRunner.texts(runner.current()).contains("是否拨打电话：0451-88886666？"));
         confirm();

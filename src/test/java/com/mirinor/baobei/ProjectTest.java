@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mirinor.baobei.activity.ProjectImgListModelActivity;
 import com.mirinor.baobei.activity.XinFangNewsActivity;
 import com.mirinor.baobei.huanxin.ui.ChatActivity;
+import com.mirinor.baobei.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +33,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -96,6 +103,16 @@ public class ProjectTest extends AppTest {
         runner.server.state.list("projects").remove(runner.server.state.find("projects", "projectID", "1001"));
         runner.click(main.findViewById(R.id.rl_all));
         assertEquals("该楼盘不存在或已下架", AppRunner.latestToast());
+
+        // without the project's details its buttons do nothing
+        BuildingDetailActivity detail = (BuildingDetailActivity) runner.current();
+        for (int button : new int[] {R.id.ll_favorite, R.id.ll_call, R.id.ll_project_layout, R.id.llLouPanZhouBian,
+                R.id.ll_poster, R.id.llXiangMuJieShao, R.id.llXinFangNews, R.id.iv_share}) {
+            runner.click(button);
+            assertTrue(runner.current() == detail);
+        }
+        assertFalse(AppRunner.texts(detail).contains("[dialog]"));
+        assertFalse(ReflectionHelpers.<PopupWindow>getField(detail, "popupWindow$ShareBoard").isShowing());
     }
 
     @Test
@@ -291,6 +308,11 @@ public class ProjectTest extends AppTest {
         ((RecyclerView) favorites.findViewById(R.id.recyclerview)).scrollBy(0, 100000);
         runner.advance(1000);
         assertEquals(21, rows(favorites).getItemCount());
+        runner.click(R.id.rl_all);
+        runner.click(R.id.iv_back);
+        runner.advance(100);
+        assertTrue(runner.current() == favorites);
+        assertEquals(20, rows(favorites).getItemCount());
 
         favorites("1001");
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(favorites.findViewById(R.id.refreshLayout), "mListener");
@@ -305,6 +327,23 @@ public class ProjectTest extends AppTest {
         runner.click(R.id.rl_all);
         assertEquals("1001", runner.current().getIntent().getStringExtra("project_id"));
         assertShows(runner.current(), "江畔新城 | 分享 | 均价");
+    }
+
+    @Test
+    public void myFavoritesAskForTheSavedCity() {
+        signedIn();
+        SharedPreferencesUtil.save(runner.app, "key_city_location", "{\"cityID\":\"2\",\"cityName\":\"大连\"}");
+        String path = "/api/v2/NewHouseProject/GetProjectCollectionList";
+        ReplacementServer.Route list = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(
+                runner.server, "routes").get(path);
+        List<String> cities = new ArrayList<>();
+        runner.server.route(path, request -> {
+            cities.add(request.str("CityID"));
+            return list.answer(request);
+        });
+        runner.click(R.id.ll_mine);
+        runner.click(R.id.ll_my_collection);
+        assertEquals(Arrays.asList("2"), cities);
     }
 
     @Test

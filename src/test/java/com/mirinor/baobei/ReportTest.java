@@ -149,6 +149,9 @@ public class ReportTest extends AppTest {
 
         runner.click(R.id.ll_bolselectagent);
         assertTrue(runner.current() instanceof DuiJieYuanGongActivity);
+        search("王", false);
+        assertTrue(AppRunner.texts(runner.current()).contains("王对接"));
+        assertFalse(AppRunner.texts(runner.current()).contains("赵对接"));
         tapRow(R.id.listview_search_result, 0);
         assertEquals("王对接", shown(R.id.tv_bolselectagent));
 
