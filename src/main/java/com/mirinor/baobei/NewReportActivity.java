@@ -383,11 +383,11 @@ public class NewReportActivity extends Activity
 
     /**
      * Sets up customer phone fields for phoneLimitType. "public" shows only plain fields, "secret"
-     * shows only split fields, and any other value ("both" or unknown) shows the switches
+     * shows only split fields, and any other value ("both", unknown or none) shows the switches
      * unchecked with plain fields as the default.
      */
     private void updateKeHuXinxi() {
-        if(phoneLimitType.equals("public")){
+        if("public".equals(phoneLimitType)){
             switch1.setVisibility(View.GONE);
             switch2.setVisibility(View.GONE);
             switch3.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class NewReportActivity extends Activity
             ll_cust_phone_3.setVisibility(View.GONE);
             ll_cust_phone_4.setVisibility(View.GONE);
             ll_cust_phone_5.setVisibility(View.GONE);
-        }else if(phoneLimitType.equals("secret")){
+        }else if("secret".equals(phoneLimitType)){
             switch1.setVisibility(View.GONE);
             switch2.setVisibility(View.GONE);
             switch3.setVisibility(View.GONE);
@@ -455,10 +455,9 @@ public class NewReportActivity extends Activity
             if(et_cust_phone_1.getVisibility()==View.VISIBLE){
                 et_cust_phone_1.setText(custphone1);
             }else {
-                // Same 3 + 4 split as an import: custphone1 needs at least 11 characters when the
-                // plain field is hidden.
-                et_cust_phone_10.setText(custphone1.substring(0,3));
-                et_cust_phone_11.setText(custphone1.substring(7,11));
+                // Same 3 + 4 split as an import; a shorter custphone1 fills what it has.
+                et_cust_phone_10.setText(custphone1.substring(0, Math.min(3, custphone1.length())));
+                et_cust_phone_11.setText(custphone1.substring(Math.min(7, custphone1.length()), Math.min(11, custphone1.length())));
             }
         }
 
@@ -478,34 +477,34 @@ public class NewReportActivity extends Activity
                 et_cust_phone_1.setText(phone);
             }else {
                 // The split keeps characters 0–2 and 7–10 of the number, e.g. "12345678901" gives
-                // "123" and "8901". The phone must be at least 11 characters long, or substring
-                // throws StringIndexOutOfBoundsException.
-                et_cust_phone_10.setText(phone.substring(0, 3));
-                et_cust_phone_11.setText(phone.substring(7, 11));
+                // "123" and "8901". A shorter number fills what it has, e.g. "4561234" gives "456"
+                // and "", and no number leaves both empty.
+                et_cust_phone_10.setText(phone.substring(0, Math.min(3, phone.length())));
+                et_cust_phone_11.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
             }
         }else if(importCustBtnIndex == 2){
             et_cust_name_2.setText(name);
             if(et_cust_phone_2.getVisibility()==View.VISIBLE){
                 et_cust_phone_2.setText(phone);
             }else {
-                et_cust_phone_20.setText(phone.substring(0, 3));
-                et_cust_phone_21.setText(phone.substring(7, 11));
+                et_cust_phone_20.setText(phone.substring(0, Math.min(3, phone.length())));
+                et_cust_phone_21.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
             }
         }else if(importCustBtnIndex == 3){
             et_cust_name_3.setText(name);
             if(et_cust_phone_3.getVisibility()==View.VISIBLE){
                 et_cust_phone_3.setText(phone);
             }else {
-                et_cust_phone_30.setText(phone.substring(0, 3));
-                et_cust_phone_31.setText(phone.substring(7, 11));
+                et_cust_phone_30.setText(phone.substring(0, Math.min(3, phone.length())));
+                et_cust_phone_31.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
             }
         }else if(importCustBtnIndex == 4){
             et_cust_name_4.setText(name);
             if(et_cust_phone_4.getVisibility()==View.VISIBLE){
                 et_cust_phone_4.setText(phone);
             }else {
-                et_cust_phone_40.setText(phone.substring(0, 3));
-                et_cust_phone_41.setText(phone.substring(7, 11));
+                et_cust_phone_40.setText(phone.substring(0, Math.min(3, phone.length())));
+                et_cust_phone_41.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
             }
         }else if(importCustBtnIndex == 5){
             et_cust_name_5.setText(name);
@@ -513,8 +512,8 @@ public class NewReportActivity extends Activity
             if(et_cust_phone_5.getVisibility()==View.VISIBLE){
                 et_cust_phone_5.setText(phone);
             }else {
-                et_cust_phone_50.setText(phone.substring(0, 3));
-                et_cust_phone_51.setText(phone.substring(7, 11));
+                et_cust_phone_50.setText(phone.substring(0, Math.min(3, phone.length())));
+                et_cust_phone_51.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
             }
         }
     }
@@ -864,7 +863,8 @@ public class NewReportActivity extends Activity
             customer1.setPhone(et_cust_phone_10.getText().toString()+"****"+et_cust_phone_11.getText().toString());
         }
         // A slot is sent only when both name and phone are non-empty; blank slots are skipped, so
-        // the list can hold zero to five customers.
+        // the list can hold zero to five customers. Slots 2–5 are sent only while shown: a project
+        // change hides them again.
         if(!TextUtils.isEmpty(customer1.getName()) && !TextUtils.isEmpty(customer1.getPhone())){
             customers.add(customer1);
         }
@@ -876,7 +876,7 @@ public class NewReportActivity extends Activity
         }else {
             customer2.setPhone(et_cust_phone_20.getText().toString()+"****"+et_cust_phone_21.getText().toString());
         }
-        if(!TextUtils.isEmpty(customer2.getName()) && !TextUtils.isEmpty(customer2.getPhone())){
+        if(ll_customer_2.getVisibility()==View.VISIBLE && !TextUtils.isEmpty(customer2.getName()) && !TextUtils.isEmpty(customer2.getPhone())){
             customers.add(customer2);
         }
 
@@ -887,7 +887,7 @@ public class NewReportActivity extends Activity
         }else {
             customer3.setPhone(et_cust_phone_30.getText().toString()+"****"+et_cust_phone_31.getText().toString());
         }
-        if(!TextUtils.isEmpty(customer3.getName()) && !TextUtils.isEmpty(customer3.getPhone())){
+        if(ll_customer_3.getVisibility()==View.VISIBLE && !TextUtils.isEmpty(customer3.getName()) && !TextUtils.isEmpty(customer3.getPhone())){
             customers.add(customer3);
         }
 
@@ -898,7 +898,7 @@ public class NewReportActivity extends Activity
         }else {
             customer4.setPhone(et_cust_phone_40.getText().toString()+"****"+et_cust_phone_41.getText().toString());
         }
-        if(!TextUtils.isEmpty(customer4.getName()) && !TextUtils.isEmpty(customer4.getPhone())){
+        if(ll_customer_4.getVisibility()==View.VISIBLE && !TextUtils.isEmpty(customer4.getName()) && !TextUtils.isEmpty(customer4.getPhone())){
             customers.add(customer4);
         }
 
@@ -913,7 +913,7 @@ public class NewReportActivity extends Activity
         }else {
             customer5.setPhone(et_cust_phone_50.getText().toString()+"****"+et_cust_phone_51.getText().toString());
         }
-        if(!TextUtils.isEmpty(customer5.getName()) && !TextUtils.isEmpty(customer5.getPhone())){
+        if(ll_customer_5.getVisibility()==View.VISIBLE && !TextUtils.isEmpty(customer5.getName()) && !TextUtils.isEmpty(customer5.getPhone())){
             customers.add(customer5);
         }
         return customers;

@@ -102,8 +102,9 @@ public class NewsListActivity extends Activity implements Callback.CommonCallbac
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page loads once scrolling stops with the last visible row among the final five.
         // With getNewsCount() of 75: after page 1, 30 < 75 loads page 2; 60 < 75 loads page 3; 90
-        // is not below 75, so the end toast shows.
-        if (scrollState == SCROLL_STATE_IDLE) {
+        // is not below 75, so the end toast shows. Before a first page has come there is nothing to
+        // page on.
+        if (scrollState == SCROLL_STATE_IDLE && newsListV2Model != null) {
             if (view.getLastVisiblePosition() >= view.getCount() - 5 && view
                     .getLastVisiblePosition() <= view.getCount() - 1) {
                 if (pageIndex * PAGE_SIZE < newsListV2Model.getNewsCount()) {
@@ -167,18 +168,21 @@ public class NewsListActivity extends Activity implements Callback.CommonCallbac
     public void onSuccess(String result) {
         loadingDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        newsListV2Model = JSON.parseObject(result, NewsListV2Model.class);
+        NewsListV2Model reply = JSON.parseObject(result, NewsListV2Model.class);
         // Code 4002 shows the message and closes this screen. Other non-200 codes only show the
-        // message.
-        if (newsListV2Model.getCode() == 200) {
+        // message, keep the last page's model and step pageIndex back, so the next scroll asks
+        // for the failed page again.
+        if (reply.getCode() == 200) {
+            newsListV2Model = reply;
             updateUI();
-        } else if (newsListV2Model.getCode() == 4002) {
+        } else if (reply.getCode() == 4002) {
             isRefresh = false;
-            Toast.makeText(x.app(), newsListV2Model.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(x.app(), reply.getMsg(), Toast.LENGTH_LONG).show();
             finish();
         } else {
             isRefresh = false;
-            Toast.makeText(x.app(), newsListV2Model.getMsg(), Toast.LENGTH_LONG).show();
+            if (pageIndex > 1) pageIndex--;
+            Toast.makeText(x.app(), reply.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -195,6 +199,7 @@ public class NewsListActivity extends Activity implements Callback.CommonCallbac
     public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
         isRefresh = false;
+        if (pageIndex > 1) pageIndex--;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
     }

@@ -188,6 +188,9 @@ public class PosterListActivity extends TCLActivity implements Callback.CommonCa
             }else{
                 posterListAdapter.list.addAll(posterListModel.getAppImageList());
             }
+        }else if(page > 1){
+            // A failed load-more asks for the same page next time.
+            page--;
         }
         // Load-more is finished here on every success; onFinished then also finishes the refresh
         // or load-more according to isRefresh.
@@ -198,6 +201,7 @@ public class PosterListActivity extends TCLActivity implements Callback.CommonCa
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
+        if(page > 1) page--;
         Toast.makeText(x.app(),"网络错误，请稍后再试。",Toast.LENGTH_LONG).show();
     }
 

@@ -92,9 +92,11 @@ public class ProjectImageFlipperActivity extends Activity implements Callback.Co
     }
 
     /**
-     * Needs a non-empty image list, because updateUI(0) reads element 0.
+     * With no images nothing is drawn, and the counter stays at 0 / 0; otherwise updateUI(0)
+     * shows element 0.
      */
     private void updateUI() {
+        if (xinFangImgModel.getProjectImgList() == null || xinFangImgModel.getProjectImgList().isEmpty()) return;
         tv_dangqian.setText(String.valueOf(index + 1));
         tv_zongshu.setText(String.valueOf(xinFangImgModel.getProjectImgList().size()));
         banner.setPages(
@@ -270,6 +272,8 @@ public class ProjectImageFlipperActivity extends Activity implements Callback.Co
 
     @Event(R.id.tvDownload)
     private void onClick_tvDownload(View view) {
+        // With no images there is nothing to save.
+        if (xinFangImgModel.getProjectImgList() == null || xinFangImgModel.getProjectImgList().isEmpty()) return;
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MiriNor_BaoBei/";
         File folder = new File(filePath);
         if (!folder.exists()) {

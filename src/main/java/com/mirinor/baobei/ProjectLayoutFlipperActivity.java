@@ -77,9 +77,10 @@ public class ProjectLayoutFlipperActivity extends Activity
 
     /**
      * Runs once, after a successful response. At that point index is still 0, so the first entry
-     * is shown. The list must hold at least one entry, or get(0) throws.
+     * is shown. With no layouts nothing is drawn, and the counter stays at 0 / 0.
      */
     private void updateUI(){
+        if (xinFangLayoutImgModel.getLayoutList() == null || xinFangLayoutImgModel.getLayoutList().isEmpty()) return;
         // index counts from zero but the counter counts from one, so index 2 shows "3".
         tv_dangqian.setText((index + 1) + "");
         tv_zongshu.setText(xinFangLayoutImgModel.getLayoutList().size() + "");

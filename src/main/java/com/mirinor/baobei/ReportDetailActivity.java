@@ -246,7 +246,7 @@ public class ReportDetailActivity extends Activity implements Callback.CommonCal
     @Override
     public void onError(Throwable e, boolean isOnCallback) {
         loadingDialog.dismiss();
-        Log.i("====", e.getMessage());
+        Log.i("====", "" + e.getMessage());
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
     }
 
@@ -277,21 +277,24 @@ public class ReportDetailActivity extends Activity implements Callback.CommonCal
     /* 拨打顾问电话 */
     @Event(R.id.ll_call_guwen)
     private void ll_call_guwen_onClick(View view) {
-        // reportDetailV2Model is set only once a response has been parsed. These handlers read it
-        // directly, so a tap before then has no model to use.
-        call(reportDetailV2Model.getReportDetail().getReceiverAgentPhone());
+        // reportDetailV2Model holds a report only once a detail has come; until then, and after a
+        // failed request, a tap does nothing.
+        if (reportDetailV2Model != null && reportDetailV2Model.getReportDetail() != null)
+            call(reportDetailV2Model.getReportDetail().getReceiverAgentPhone());
     }
 
     /* 拨打客户电话 */
     @Event(R.id.ll_call_customer)
     private void ll_call_customer_onClick(View view) {
-        call(reportDetailV2Model.getReportDetail().getCustMobile());
+        if (reportDetailV2Model != null && reportDetailV2Model.getReportDetail() != null)
+            call(reportDetailV2Model.getReportDetail().getCustMobile());
     }
 
     /* 拨打代看人电话 */
     @Event(R.id.ll_call_daikanren)
     private void ll_call_daikanren_onClick(View view) {
-        call(reportDetailV2Model.getReportDetail().getLeadVisitPhone());
+        if (reportDetailV2Model != null && reportDetailV2Model.getReportDetail() != null)
+            call(reportDetailV2Model.getReportDetail().getLeadVisitPhone());
     }
 
     /**

@@ -35,6 +35,8 @@ public class SearchBuildingActivity extends Activity implements Callback.CommonC
     private BuildingRegexAdapter buildingRegexAdapter;
     private String theFuckingCityId;
     private String q = "";
+    /** The request for the keyword in the box, cancelled when the keyword changes. */
+    private Callback.Cancelable request;
 
     private LoadingDialog loadingDialog;
 
@@ -72,9 +74,10 @@ public class SearchBuildingActivity extends Activity implements Callback.CommonC
     private void httpRequest() {
         loadingDialog.show();
         RequestParams requestParams = RequestParamsPool.getSearchAutoCompleteList(theFuckingCityId, q);
-        // This activity is the callback, so every search shares the same onSuccess. Responses
-        // replace the list in the order they arrive.
-        x.http().get(requestParams, this);
+        // This activity is the callback, so every search shares the same onSuccess. The request
+        // for the previous keyword is cancelled, so its late reply cannot replace newer results.
+        if (request != null) request.cancel();
+        request = x.http().get(requestParams, this);
     }
 
     @Override

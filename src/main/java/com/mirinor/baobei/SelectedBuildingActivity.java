@@ -40,6 +40,8 @@ public class SelectedBuildingActivity extends Activity implements Callback.Commo
      */
     private String cityAreaId = "1";
     private String q = "";
+    /** The request for the keyword in the box, cancelled when the keyword changes. */
+    private Callback.Cancelable request;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -77,7 +79,10 @@ public class SelectedBuildingActivity extends Activity implements Callback.Commo
     private void httpRequest() {
         loadingDialog.show();
         RequestParams requestParams = RequestParamsPool.getRelationProjectInfo(cityAreaId, q);
-        x.http().get(requestParams, this);
+        // The request for the previous keyword is cancelled, so its late reply cannot replace
+        // newer results.
+        if (request != null) request.cancel();
+        request = x.http().get(requestParams, this);
     }
 
     @Override

@@ -37,6 +37,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.Map;
+
+import replacement.ReplacementServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -348,6 +352,32 @@ public class HomeTest extends AppTest {
         runner.click(R.id.moreNews);
         assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
         assertTrue(runner.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void cityNewsAsksAgainForAPageThatFailed() {
+        addNews(34);
+        signedIn();
+        String path = "/api/v2/HomePage/GetCityNewsList";
+        ReplacementServer.Route answer = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(runner.server, "routes").get(path);
+        runner.server.route(path, request -> "<html>502 Bad Gateway</html>");
+        runner.click(R.id.moreNews);
+        Activity news = runner.current();
+        ListView rows = news.findViewById(R.id.listview_news);
+        // a first page that failed leaves nothing to page on
+        runner.scrollToEnd(rows);
+        assertTrue(runner.current() == news);
+
+        runner.server.route(path, answer);
+        pull((SwipeRefreshLayout) news.findViewById(R.id.swipe_refresh_layout));
+        assertEquals(30, rows.getCount());
+        runner.server.route(path, request -> ReplacementServer.reply(500, "服务器繁忙"));
+        runner.scrollToEnd(rows);
+        assertEquals("服务器繁忙", AppRunner.latestToast());
+        // the failed page comes with the next scroll
+        runner.server.route(path, answer);
+        runner.scrollToEnd(rows);
+        assertEquals(36, rows.getCount());
     }
 
     // ---- helpers ----

@@ -22,6 +22,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
+import replacement.ReplacementServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,6 +137,15 @@ public class PosterTest extends AppTest {
         PosterListActivity posters = openPosters();
         assertEquals(10, list(posters).getAdapter().getItemCount());
         assertShows(posters, "海报12");
+        String path = "/api/v2/APPImage/GetAPPImageList";
+        ReplacementServer.Route answer = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(runner.server, "routes").get(path);
+        runner.server.route(path, request -> ReplacementServer.reply(500, "服务器繁忙"));
+        list(posters).scrollBy(0, 100000);
+        runner.advance(1000);
+        assertEquals(10, list(posters).getAdapter().getItemCount());
+        // the failed page comes with the next load-more
+        runner.server.route(path, answer);
+        list(posters).scrollBy(0, -100);
         list(posters).scrollBy(0, 100000);
         runner.advance(1000);
         assertEquals(12, list(posters).getAdapter().getItemCount());

@@ -222,6 +222,24 @@ public class ProjectTest extends AppTest {
     }
 
     @Test
+    public void theImageAndLayoutPagesOfAProjectWhosePicturesWereRemovedMeanwhileShowNone() {
+        BuildingDetailActivity detail = openProject();
+        JSONObject details = runner.server.state.data.getJSONObject("projectDetails").getJSONObject("1001");
+        details.getJSONArray("images").clear();
+        runner.click(page(detail.findViewById(R.id.banner_project_image)));
+        ProjectImageFlipperActivity images = (ProjectImageFlipperActivity) runner.current();
+        assertShows(images, "0 | / | 0");
+        runner.click(R.id.tvDownload);
+        assertTrue(runner.current() == images);
+        runner.click(R.id.back);
+
+        details.getJSONArray("layouts").clear();
+        runner.click(R.id.ll_project_layout);
+        assertTrue(runner.current() instanceof ProjectLayoutFlipperActivity);
+        assertShows(runner.current(), "0 | / | 0");
+    }
+
+    @Test
     public void theNewsPageListsTheProjectsNews() {
         openProject();
         runner.click(R.id.llXinFangNews);

@@ -220,6 +220,48 @@ public class ReportTest extends AppTest {
     }
 
     @Test
+    public void theFormOpensWithoutAProjectSendsOnlyTheCustomersShownAndImportsAShortNumber() throws InterruptedException {
+        agentOnReportTab();
+        JSONObject landline = new JSONObject();
+        landline.put("custID", "1");
+        landline.put("userID", 2);
+        landline.put("custName", "李先生");
+        landline.put("custMobile", "4561234");
+        landline.put("custStatus", "0");
+        landline.put("custGrade", "2");
+        landline.put("createTime", "2026-12-01 10:00");
+        runner.server.state.list("customers").add(landline);
+        // opened as a project list row opens it, with no phone limit type
+        NewReportActivity form = (NewReportActivity) runner.start(new Intent(runner.app, NewReportActivity.class));
+        type(R.id.et_cust_name_1, "周先生");
+        type(R.id.et_cust_phone_1, "13911112222");
+        runner.click(R.id.tv_add_customer);
+        type(R.id.et_cust_name_2, "周太太");
+        type(R.id.et_cust_phone_2, "13911113333");
+        runner.click(R.id.ll_project_name);
+        tapRow(R.id.listview_search_result, 2);
+        assertTrue(AppRunner.texts(form).contains("松北学府"));
+        assertFalse(form.findViewById(R.id.ll_customer_2).isShown());
+
+        runner.click(R.id.switch1);
+        runner.click(R.id.ll_import_cust_1);
+        PopupWindow popup = ReflectionHelpers.getField(form, "popupWindow");
+        runner.click(popup.getContentView().findViewById(R.id.btn_from_customer));
+        runner.clickRow(ReflectionHelpers.<ListView>getField(runner.current(), "myCustomerListView"), 0);
+        assertTrue(runner.current() == form);
+        assertEquals("李先生", shown(R.id.et_cust_name_1));
+        assertEquals("456", shown(R.id.et_cust_phone_10));
+        assertEquals("", shown(R.id.et_cust_phone_11));
+
+        runner.click(R.id.switch1);
+        runner.click(R.id.ll_dl);
+        runner.click(R.id.btn_report);
+        assertEquals("报备成功", AppRunner.latestToast());
+        assertEquals("[{\"custName\":\"李先生\",\"custMobile\":\"13911112222\"}]",
+                lastReport().getJSONArray("customers").toJSONString());
+    }
+
+    @Test
     public void thePickersShowTheServersRefusal() throws InterruptedException {
         agentOnReportTab();
         runner.click(R.id.btnBaoBei);
@@ -341,6 +383,10 @@ public class ReportTest extends AppTest {
         tapRow(R.id.listview_report, 0);
         assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
         assertFalse(AppRunner.texts(runner.current()).contains("王先生"));
+        // with no report there is no number to call
+        runner.click(R.id.ll_call_customer);
+        assertTrue(runner.current() instanceof ReportDetailActivity);
+        assertFalse(AppRunner.texts(runner.current()).contains("是否拨打电话"));
     }
 
     @Test
