@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -137,6 +139,22 @@ public class AccountTest extends AppTest {
         runner.click(R.id.btnCaptcha);
         assertEquals("该手机号未注册", AppRunner.latestToast());
         assertTrue(((Button) runner.current().findViewById(R.id.btnCaptcha)).isEnabled());
+    }
+
+    @Test
+    public void theEyeShowsTheNewPasswordAsTextOnRegisterAndReset() {
+        toLogin();
+        for (int screen : new int[] {R.id.tv_register, R.id.tv_forget_pw}) {
+            runner.click(screen);
+            type(R.id.et_new_pwd, "654321");
+            runner.click(R.id.ivEye);
+            EditorInfo keyboard = new EditorInfo();
+            runner.current().findViewById(R.id.et_new_pwd).onCreateInputConnection(keyboard);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                    keyboard.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
+            runner.current().onBackPressed();
+            runner.idle();
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BiFunction;
 
 import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.HttpTask;
@@ -62,6 +63,16 @@ public class AppRunner {
 
     public void stop() {
         server.stop();
+    }
+
+    /**
+     * Has the server answer a path with what the given function returns, which gets the request and
+     * the server's own route for the path. A text that is not JSON ("Bad Gateway", as a proxy's
+     * error page) reaches the app's callback as an error, as a lost connection does.
+     */
+    public void answer(String path, BiFunction<ReplacementServer.Request, ReplacementServer.Route, Object> answer) {
+        ReplacementServer.Route own = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(server, "routes").get(path);
+        server.route(path, request -> answer.apply(request, own));
     }
 
     /** Starts the launcher activity, as the home screen does, and waits for its first replies. */

@@ -185,6 +185,41 @@ public class CustomerTest extends AppTest {
         assertShows(info, "约周六看房");
     }
 
+    /** A failed first page leaves an empty list that scrolls; a failed later page is asked for again. */
+    @Test
+    public void followUpPagesThatFailedAreAskedForAgain() {
+        customer("王五", "13900000001", "0", "2");
+        for (int i = 1; i <= 21; i++) {
+            JSONObject reply = new JSONObject();
+            reply.put("custID", "1");
+            reply.put("followInfo", "张经理跟进");
+            reply.put("createTime", "2026-12-01 10:00");
+            reply.put("replyContent", "回访" + i);
+            runner.server.state.list("customerReplies").add(reply);
+        }
+        String[] failing = {"1"};
+        runner.answer("/api/v2/Customer/GetCustomerReplyList",
+                (request, own) -> request.str("pageIndex").equals(failing[0]) ? "Bad Gateway" : own.answer(request));
+        tapRow(myCustomers(), "王五");
+        runner.click(R.id.ivMore);
+        runner.click(popupView(R.id.llGenJinJiLu));
+        runner.scrollToEnd(runner.current().findViewById(R.id.listView));
+        assertEquals(0, runner.current().<ListView>findViewById(R.id.listView).getCount());
+        runner.current().onBackPressed();
+        runner.idle();
+
+        failing[0] = "2";
+        runner.click(R.id.ivMore);
+        runner.click(popupView(R.id.llGenJinJiLu));
+        ListView replies = runner.current().findViewById(R.id.listView);
+        assertEquals(20, replies.getCount());
+        runner.scrollToEnd(replies);
+        assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+        failing[0] = null;
+        runner.scrollToEnd(replies);
+        assertEquals(21, replies.getCount());
+    }
+
     /** Each customer screen shows what the server refused with; the list closes on a lapsed sign-in. */
     @Test
     public void customerScreensShowTheServersRefusals() {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
+import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -241,6 +242,40 @@ public class HomeTest extends AppTest {
         assertEquals(38, rows.getCount());
         runner.scrollToEnd(rows);
         assertEquals("到底了，亲。", AppRunner.latestToast());
+    }
+
+    /** Failed requests stop the pull's spinner, leave the list scrollable, and a failed page is asked for again. */
+    @Test
+    public void newHouseListRecoversFromFailedRequests() {
+        addProjects(35);
+        Object[] cities = {"Bad Gateway"};
+        Object[] pageTwo = {"Bad Gateway"};
+        runner.answer("/api/v2/CityArea/GetAreaListByCityId", (request, own) -> cities[0] != null ? cities[0] : own.answer(request));
+        runner.answer("/api/v2/NewHouseProject/GetNewHouseList_V1",
+                (request, own) -> pageTwo[0] != null && request.str("page").equals("2") ? pageTwo[0] : own.answer(request));
+        signedIn();
+        runner.click(R.id.moreProject);
+        XinFangActivity list = (XinFangActivity) runner.current();
+        SwipeRefreshLayout layout = ReflectionHelpers.getField(list, "swipeRefreshLayout");
+        AbsListView rows = ReflectionHelpers.getField(list, "projectListView");
+        runner.scrollToEnd(rows);
+        layout.setRefreshing(true);
+        pull(layout);
+        assertFalse(layout.isRefreshing());
+
+        cities[0] = null;
+        pull(layout);
+        assertEquals(30, rows.getCount());
+        runner.scrollToEnd(rows);
+        assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+        pageTwo[0] = ReplacementServer.reply(500, "服务器繁忙");
+        runner.scrollToEnd(rows);
+        assertEquals("服务器繁忙", AppRunner.latestToast());
+        runner.scrollToEnd(rows);
+        pageTwo[0] = null;
+        pull(layout);
+        runner.scrollToEnd(rows);
+        assertEquals(38, rows.getCount());
     }
 
     @Test

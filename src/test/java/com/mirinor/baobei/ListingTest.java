@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import com.mirinor.baobei.activity.ErShouFangActivity;
 import com.mirinor.baobei.activity.ErShouFangZuShouDetailActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +196,56 @@ public class ListingTest extends AppTest {
         runner.clickRow(runner.current().findViewById(R.id.listView), 0);
         assertEquals("该房源已下架", AppRunner.latestToast());
         assertTrue(AppRunner.texts(runner.current()).contains("暂无图片"));
+        runner.click(R.id.ivShare);
+        assertFalse(ReflectionHelpers.<PopupWindow>getField(runner.current(), "shareBoardPopup").isShowing());
+    }
+
+    @Test
+    public void detailOfAListingWhoseImageListIsNullShowsTheRest() {
+        signedIn();
+        runner.answer("/houseapp.ashx", (request, own) -> {
+            Object reply = own.answer(request);
+            if (!request.str("action").equals("detail")) {
+                return reply;
+            }
+            ((JSONObject) reply).getJSONObject("housedetail").put("houseimagelist", null);
+            return JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
+        });
+        runner.click(R.id.llFun1);
+        runner.clickRow(runner.current().findViewById(R.id.listView), 0);
+        assertTrue(AppRunner.texts(runner.current()).contains("暂无图片 | 学府小区 精装三房 南北通透"));
+    }
+
+    /** A failed first page leaves an empty list that scrolls; a failed later page is asked for again. */
+    @Test
+    public void listingPagesThatFailedAreAskedForAgain() {
+        for (int i = 1; i <= 22; i++) {
+            JSONObject rental = (JSONObject) runner.server.state.find("houses", "housetype", "2").clone();
+            rental.put("houseid", String.valueOf(100 + i));
+            runner.server.state.list("houses").add(rental);
+        }
+        signedIn();
+        String[] failing = {"1"};
+        runner.answer("/houseapp.ashx", (request, own) -> request.str("pageindex").equals(failing[0]) ? "Bad Gateway" : own.answer(request));
+        int[][] screens = {{R.id.llFun1, 26}, {R.id.llFun2, 25}};
+        for (int[] screen : screens) {
+            failing[0] = "1";
+            runner.click(screen[0]);
+            Activity list = runner.current();
+            assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+            scrollToEnd(list);
+            assertEquals(0, rows(list));
+            failing[0] = "2";
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.findViewById(R.id.refreshLayout), "mListener").onRefresh();
+            runner.idle();
+            assertEquals(24, rows(list));
+            scrollToEnd(list);
+            assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+            failing[0] = null;
+            scrollToEnd(list);
+            assertEquals(screen[1], rows(list));
+            runner.click(R.id.iv_back);
+        }
     }
 
     @Test

@@ -25,6 +25,8 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import replacement.ReplacementServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +89,20 @@ public class MineTest extends AppTest {
         runner.click(R.id.switchXiTong);
         assertEquals("登录已失效，请重新登录", AppRunner.latestToast());
         assertTrue(checked(R.id.switchXiTong));
+    }
+
+    @Test
+    public void pushSwitchIsSavedWhenTheSettingsCouldNotBeLoaded() {
+        mineTab();
+        runner.click(R.id.ll_sys_setting);
+        runner.answer("/api/v2/MyPage/GetPushConfig", (request, own) -> ReplacementServer.reply(500, "服务器繁忙"));
+        runner.click(R.id.llTuiSongSheZhi);
+        assertEquals("服务器繁忙", AppRunner.latestToast());
+        runner.click(R.id.switchBaoBei);
+        assertFalse(runner.server.state.find("users", "userID", 1).getJSONObject("pushConfig").getBooleanValue("isReportPush"));
+        assertEquals("服务器繁忙", AppRunner.latestToast());
+        assertFalse(checked(R.id.switchBaoBei));
+        assertTrue(runner.current().findViewById(R.id.switchBaoBei).isEnabled());
     }
 
     @Test

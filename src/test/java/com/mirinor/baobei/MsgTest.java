@@ -1,6 +1,7 @@
 package com.mirinor.baobei;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +34,19 @@ public class MsgTest extends AppTest {
             notice.put("noticeDateStr", String.format("2026-12-%02d 10:00", i));
             notice.put("isReadedStr", "False");
             runner.server.state.list("reportNotices").add(notice);
+        }
+    }
+
+    /** System notices 2..n+1 besides the seed's first; the last is the newest. */
+    private void systemNotices(int n) {
+        for (int i = 2; i <= n + 1; i++) {
+            JSONObject notice = new JSONObject();
+            notice.put("systemNoticeID", String.valueOf(i));
+            notice.put("noticeTitle", "平台公告" + i);
+            notice.put("noticeContent", "公告内容" + i);
+            notice.put("createTimeStr", "2026-12-02 09:00");
+            notice.put("htmlUrl", runner.server.base + "/appweb/notice/" + i + ".html");
+            runner.server.state.list("systemNotices").add(notice);
         }
     }
 
@@ -117,15 +131,7 @@ public class MsgTest extends AppTest {
     @Test
     public void systemNoticesPageAreMarkedReadAndOpenTheirPage() throws Exception {
         MainActivity main = signedIn();
-        for (int i = 2; i <= 31; i++) {
-            JSONObject notice = new JSONObject();
-            notice.put("systemNoticeID", String.valueOf(i));
-            notice.put("noticeTitle", "平台公告" + i);
-            notice.put("noticeContent", "公告内容" + i);
-            notice.put("createTimeStr", "2026-12-02 09:00");
-            notice.put("htmlUrl", runner.server.base + "/appweb/notice/" + i + ".html");
-            runner.server.state.list("systemNotices").add(notice);
-        }
+        systemNotices(30);
         runner.click(R.id.ll_msg);
         assertTrue(AppRunner.texts(main).contains("系统消息 | 31 | 2026-12-02 09:00 | 平台公告31"));
         runner.click(R.id.llSysMsg);
@@ -143,6 +149,37 @@ public class MsgTest extends AppTest {
         back();
         back();
         assertTrue(AppRunner.texts(main).contains("系统消息 | 2026-12-02 09:00 | 平台公告31"));
+    }
+
+    /** A failed first page leaves an empty list that scrolls; a failed later page is asked for again. */
+    @Test
+    public void noticePagesThatFailedAreAskedForAgain() {
+        reportNotices(31, 1);
+        systemNotices(30);
+        String[] failing = {"1"};
+        for (String path : new String[] {"/api/v2/Notice/GetReportNotices", "/api/v2/Notice/GetSystemNotices"}) {
+            runner.answer(path, (request, own) -> request.str("pageIndex").equals(failing[0]) ? "Bad Gateway" : own.answer(request));
+        }
+        signedIn();
+        runner.click(R.id.ll_msg);
+        int[][] screens = {{R.id.llReportMsg, R.id.listview_msg}, {R.id.llSysMsg, R.id.listView}};
+        for (int[] screen : screens) {
+            failing[0] = "1";
+            runner.click(screen[0]);
+            ListView list = runner.current().findViewById(screen[1]);
+            runner.scrollToEnd(list);
+            assertEquals(0, list.getCount());
+            failing[0] = "2";
+            ((SwipeRefreshLayout.OnRefreshListener) runner.current()).onRefresh();
+            runner.idle();
+            assertEquals(30, list.getCount());
+            runner.scrollToEnd(list);
+            assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+            failing[0] = null;
+            runner.scrollToEnd(list);
+            assertEquals(31, list.getCount());
+            back();
+        }
     }
 
     @Test

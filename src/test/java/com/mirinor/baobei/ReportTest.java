@@ -28,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
+import replacement.ReplacementServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -292,6 +294,35 @@ public class ReportTest extends AppTest {
         runner.idle();
         assertTrue(runner.current() == list);
         assertEquals(30, rows.getAdapter().getCount());
+    }
+
+    /** A later page that failed is asked for again; one the server refused leaves the list usable. */
+    @Test
+    public void myReportsPagesThatFailedAreAskedForAgain() {
+        for (int i = 0; i < 30; i++) {
+            JSONObject copy = (JSONObject) runner.server.state.list("reports").getJSONObject(1).clone();
+            copy.put("reportID", String.valueOf(4 + i));
+            runner.server.state.list("reports").add(copy);
+        }
+        Object[] pageTwo = {"Bad Gateway"};
+        runner.answer("/api/v2/MyReport/GetUserReportList",
+                (request, own) -> pageTwo[0] != null && request.str("pageIndex").equals("2") ? pageTwo[0] : own.answer(request));
+        agentOnReportTab();
+        runner.click(R.id.llReportTotal);
+        MyReportActivity list = (MyReportActivity) runner.current();
+        ListView rows = list.findViewById(R.id.listview_report);
+        runner.scrollToEnd(rows);
+        assertEquals("网络错误，请稍后再试。", AppRunner.latestToast());
+        pageTwo[0] = ReplacementServer.reply(500, "服务器繁忙");
+        runner.scrollToEnd(rows);
+        assertEquals("服务器繁忙", AppRunner.latestToast());
+        runner.scrollToEnd(rows);
+        assertEquals(30, rows.getAdapter().getCount());
+        pageTwo[0] = null;
+        list.onRefresh();
+        runner.idle();
+        runner.scrollToEnd(rows);
+        assertEquals(33, rows.getAdapter().getCount());
     }
 
     @Test

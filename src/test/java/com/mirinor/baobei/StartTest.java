@@ -35,6 +35,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void firstStartGoesOnToTheGuideWhenLocationIsRefused() {
+        WelcomeActivity welcome = (WelcomeActivity) runner.launch();
+        int denied = PackageManager.PERMISSION_DENIED;
+        welcome.onRequestPermissionsResult(400800, new String[5], new int[] {denied, denied, denied, denied, denied});
+        runner.advance(4000);
+        assertTrue(runner.current() instanceof GuideActivity);
+    }
+
+    @Test
     public void skipRoutesAtOnceToLoginOrToMain() {
         startedBefore();
         runner.launch();

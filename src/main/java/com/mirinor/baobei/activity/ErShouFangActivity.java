@@ -107,7 +107,8 @@ public class ErShouFangActivity extends TCLActivity implements SwipeRefreshLayou
      */
     private final int pagesize = 24;
     /**
-     * The 1-based number of the last page requested. It is reset to 1 whenever the query changes.
+     * The 1-based number of the last page requested; a failed request steps it back. It is reset
+     * to 1 whenever the query changes.
      */
     private int pageindex = 1;
     private String districtid;// 区域Id
@@ -241,12 +242,14 @@ public class ErShouFangActivity extends TCLActivity implements SwipeRefreshLayou
                 if (zuShouListModel.getCode() == 200) {
                     updateHouseListView();
                 } else {
+                    if (pageindex > 1) pageindex = pageindex - 1;
                     showToast(zuShouListModel.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageindex > 1) pageindex = pageindex - 1;
                 showToast("网络错误，请稍后再试。");
             }
 
@@ -424,7 +427,8 @@ public class ErShouFangActivity extends TCLActivity implements SwipeRefreshLayou
                 // If housecount is "50", page 3 is requested; if it is "48", the end-of-list toast
                 // shows instead. housecount arrives as a string and is parsed here, so it has to
                 // be a plain integer.
-                if (pageindex * pagesize < Integer.parseInt(zuShouListModel.getHousecount())) {
+                if (zuShouListModel != null && zuShouListModel.getHousecount() != null
+                        && pageindex * pagesize < Integer.parseInt(zuShouListModel.getHousecount())) {
                     pageindex = pageindex + 1;
                     httpReq_houseList();
                 } else {

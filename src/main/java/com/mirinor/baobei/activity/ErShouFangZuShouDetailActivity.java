@@ -123,7 +123,7 @@ public class ErShouFangZuShouDetailActivity extends TCLActivity implements OnIte
         gvHouseInfo.setAdapter(erShouFangBaseInfoAdapter);
         gvHouseInfo.setFocusable(false);
 
-        // Built before the request so the share button works without waiting for the network.
+        // Built here once; the share button shows it after the listing has loaded.
         initPopupWindow$ShareBoard();
 
         httpReq();
@@ -194,7 +194,7 @@ public class ErShouFangZuShouDetailActivity extends TCLActivity implements OnIte
         }, detailModel.getHousedetail().getHouseimagelist());
         //设置图片指示点
         llPoints.removeAllViews();
-        imgViews = new ImageView[detailModel.getHousedetail().getHouseimagelist().size()];
+        imgViews = new ImageView[detailModel.getHousedetail().getHouseimagelist() == null ? 0 : detailModel.getHousedetail().getHouseimagelist().size()];
         for (int i = 0; i < imgViews.length; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.point_white);
@@ -369,6 +369,9 @@ public class ErShouFangZuShouDetailActivity extends TCLActivity implements OnIte
     //分享
     @Event(R.id.ivShare)
     private void onClick_ivShare(View view) {
+        if (detailModel == null || detailModel.getHousedetail() == null) {
+            return;
+        }
         showPopupWindow$ShareBoard();
     }
 
@@ -456,7 +459,7 @@ public class ErShouFangZuShouDetailActivity extends TCLActivity implements OnIte
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             showToast("分享失败");
-            Log.e("====", t.getMessage());
+            Log.e("====", String.valueOf(t.getMessage()));
         }
 
         @Override

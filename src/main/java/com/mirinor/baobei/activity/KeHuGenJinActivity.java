@@ -122,12 +122,14 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
                 if(keHuGenJinModel.getCode()==200){
                     updateUI();
                 }else{
+                    if(pageIndex>1) pageIndex--;
                     showToast(keHuGenJinModel.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if(pageIndex>1) pageIndex--;
                 showToast("网络错误，请稍后再试。");
             }
 
@@ -216,7 +218,7 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
             if(view.getLastVisiblePosition()==view.getCount()-1){
                 // With pageSize 20 and replyCount 45: page 2 gives 40 < 45, so page 3 is fetched;
                 // page 3 gives 60 ≥ 45, so the end toast shows.
-                if(pageIndex*pageSize < keHuGenJinModel.getReplyCount()){
+                if(keHuGenJinModel != null && pageIndex*pageSize < keHuGenJinModel.getReplyCount()){
                     pageIndex++;
                     httpGetReplyList();
                 }else{

@@ -317,6 +317,7 @@ public class MyReportActivity extends TCLActivity implements
             gotoLoginActivity();
         }else{
             isRefresh = false;
+            if(pageindex>1) pageindex--;
             Toast.makeText(x.app(), reportListV2Model.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
@@ -325,6 +326,7 @@ public class MyReportActivity extends TCLActivity implements
     public void onError(Throwable throwable, boolean b) {
         loadingDialog.dismiss();
         isRefresh = false;
+        if(pageindex>1) pageindex--;
 
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
@@ -392,7 +394,8 @@ public class MyReportActivity extends TCLActivity implements
                 // reportCount is a string parsed with Integer.parseInt, so non-numeric text
                 // throws. With a count of 75: page 2 gives 60 < 75, so page 3 loads; page 3 gives
                 // 90 ≥ 75, so the end toast shows.
-                if(pageindex*30<Integer.parseInt(reportListV2Model.getReportCount())){
+                if(reportListV2Model!=null && reportListV2Model.getReportCount()!=null
+                        && pageindex*30<Integer.parseInt(reportListV2Model.getReportCount())){
                     pageindex++;
                     httpRequest();
                 }else{

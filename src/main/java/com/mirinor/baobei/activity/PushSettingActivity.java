@@ -107,8 +107,8 @@ public class PushSettingActivity extends TCLActivity {
     }
 
     /**
-     * Sends all four switch states in one request, not only the one tapped. This needs
-     * pushConfigModel from httpReq_Get.
+     * Sends all four switch states in one request, not only the one tapped. The reply updates
+     * pushConfigModel from httpReq_Get when that request brought one.
      */
     private void httpReq_Set(){
         loadingDialog.show();
@@ -126,10 +126,12 @@ public class PushSettingActivity extends TCLActivity {
                 RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
                 if(rootMsg.getCode() == 200){
                     // Only a code-200 reply updates the cached config with the new states.
-                    pushConfigModel.getData().setIsReportPush(switchBaoBei.isChecked());
-                    pushConfigModel.getData().setIsSystemPush(switchXiTong.isChecked());
-                    pushConfigModel.getData().setIsProjectInfoPush(switchLouPan.isChecked());
-                    pushConfigModel.getData().setIsChatMsgPush(switchLiaoTian.isChecked());
+                    if(pushConfigModel != null && pushConfigModel.getData() != null){
+                        pushConfigModel.getData().setIsReportPush(switchBaoBei.isChecked());
+                        pushConfigModel.getData().setIsSystemPush(switchXiTong.isChecked());
+                        pushConfigModel.getData().setIsProjectInfoPush(switchLouPan.isChecked());
+                        pushConfigModel.getData().setIsChatMsgPush(switchLiaoTian.isChecked());
+                    }
                 } else {
                     showToast(rootMsg.getMsg());
                 }
@@ -149,11 +151,14 @@ public class PushSettingActivity extends TCLActivity {
             public void onFinished() {
                 loadingDialog.dismiss();
                 // Resets the switches from the cached config. A rejected or failed request
-                // therefore puts the tapped switch back to the last stored state.
-                switchBaoBei.setChecked(pushConfigModel.getData().getIsReportPush());
-                switchXiTong.setChecked(pushConfigModel.getData().getIsSystemPush());
-                switchLouPan.setChecked(pushConfigModel.getData().getIsProjectInfoPush());
-                switchLiaoTian.setChecked(pushConfigModel.getData().getIsChatMsgPush());
+                // therefore puts the tapped switch back to the last stored state. Without a
+                // config from the server (its request failed) the switches stay as tapped.
+                if(pushConfigModel != null && pushConfigModel.getData() != null){
+                    switchBaoBei.setChecked(pushConfigModel.getData().getIsReportPush());
+                    switchXiTong.setChecked(pushConfigModel.getData().getIsSystemPush());
+                    switchLouPan.setChecked(pushConfigModel.getData().getIsProjectInfoPush());
+                    switchLiaoTian.setChecked(pushConfigModel.getData().getIsChatMsgPush());
+                }
 
                 switchBaoBei.setEnabled(true);
                 switchXiTong.setEnabled(true);

@@ -117,7 +117,7 @@ public class RegisterActivity extends TCLActivity {
             et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ivEye.setImageResource(R.drawable.img32);
         }else{
-            et_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+            et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivEye.setImageResource(R.drawable.img33);
         }
 
@@ -130,7 +130,7 @@ public class RegisterActivity extends TCLActivity {
      * Seconds left before another captcha can be requested; 0 means no countdown. The countdown
      * thread writes it and the UI thread reads it.
      */
-    private int timer = 0;
+    private volatile int timer = 0;
     private void httpReq_getCaptcha(){
         loadingDialog.show();
         // "1" is passed here, while ResetPwV2Activity passes "2" to the same call.

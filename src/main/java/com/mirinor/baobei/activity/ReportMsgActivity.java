@@ -152,6 +152,7 @@ public class ReportMsgActivity extends TCLActivity implements Callback.CommonCal
             finish();
         }else{
             isRefresh = false;
+            if(pageIndex > 1) pageIndex --;
             Toast.makeText(x.app(), reportMsgModel.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
@@ -160,6 +161,7 @@ public class ReportMsgActivity extends TCLActivity implements Callback.CommonCal
     public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
         isRefresh = false;
+        if(pageIndex > 1) pageIndex --;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
     }
@@ -186,9 +188,8 @@ public class ReportMsgActivity extends TCLActivity implements Callback.CommonCal
         if(scrollState == SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition()>=view.getCount()-5 && view.getLastVisiblePosition()<=view.getCount()-1){
             // With PAGE_SIZE 30 and 75 notices: after page 2, 60 < 75, so page 3 loads. After page
-            // 3, 90 ≥ 75, so the end toast shows. reportMsgModel must already be set by an earlier
-            // reply.
-            if(pageIndex * PAGE_SIZE < reportMsgModel.getNoticecount()){
+            // 3, 90 ≥ 75, so the end toast shows, as it does before any reply.
+            if(reportMsgModel != null && pageIndex * PAGE_SIZE < reportMsgModel.getNoticecount()){
                 pageIndex ++;
                 httpRequest();
             }else{

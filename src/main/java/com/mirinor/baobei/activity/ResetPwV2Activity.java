@@ -105,7 +105,7 @@ public class ResetPwV2Activity extends TCLActivity {
             ivEye.setImageResource(R.drawable.img32);
         }else{
 
-            et_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+            et_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivEye.setImageResource(R.drawable.img33);
         }
 
@@ -118,7 +118,7 @@ public class ResetPwV2Activity extends TCLActivity {
      * Seconds left in the captcha countdown; 0 means idle. It is shared between the countdown
      * thread and the UI thread.
      */
-    private int timer = 0;
+    private volatile int timer = 0;
     private void httpReq_getCaptcha(){
         loadingDialog.show();
         // "2" is passed here, while RegisterActivity passes "1" to the same call.

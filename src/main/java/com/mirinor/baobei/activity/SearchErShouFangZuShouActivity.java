@@ -36,6 +36,11 @@ public class SearchErShouFangZuShouActivity extends TCLActivity implements Callb
     private ListView listview_search_result;
     private ErShouFangRegexAdapter erShouFangRegexAdapter;
     private int housetype;
+    /**
+     * The last suggestion request. A newer one cancels it, so an older reply cannot replace the
+     * suggestions for newer text.
+     */
+    private Callback.Cancelable request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +79,10 @@ public class SearchErShouFangZuShouActivity extends TCLActivity implements Callb
         // Dismissed in onFinished, which follows every outcome of the request.
         loadingDialog.show();
         RequestParams params = RequestParamsPool.get$ershoufang$zufang$RegexList("1", String.valueOf(PAGE_SIZE), q,String.valueOf(housetype));
-        x.http().get(params, this);
+        if (request != null) {
+            request.cancel();
+        }
+        request = x.http().get(params, this);
     }
 
     @Override

@@ -163,6 +163,7 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
             finish();
         } else {
             isRefresh = false;
+            if (pageIndex > 1) pageIndex -= 1;
             Toast.makeText(x.app(),sysMsgModel.getMsg(),Toast.LENGTH_LONG).show();
         }
     }
@@ -171,6 +172,7 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
     public void onError(Throwable throwable, boolean b) {
         loadingDialog.dismiss();
         isRefresh = false;
+        if (pageIndex > 1) pageIndex -= 1;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(),"网络错误，请稍后再试。",Toast.LENGTH_LONG).show();
     }
@@ -201,7 +203,7 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
                 // More pages exist while pages loaded × 30 is below the total. For example, with a
                 // total of 75, pages 2 and 3 load (30 < 75, 60 < 75), then 90 ≥ 75 shows the end
                 // toast. This check runs only when scrolling stops within the last 5 rows.
-                if (pageIndex * PAGE_SIZE < sysMsgModel.getNoticecount()){
+                if (sysMsgModel != null && pageIndex * PAGE_SIZE < sysMsgModel.getNoticecount()){
                     pageIndex += 1;
                     httpRequest();
                 } else {

@@ -157,7 +157,8 @@ public class WelcomeActivity extends TCLActivity {
 
         String addressStr = SharedPreferencesUtil.getStr(this, "key_city_location");
         // With no stored city, the location lookup runs first, and the 4 s timer starts only when
-        // that lookup finishes. With a stored city, the timer starts right away.
+        // that lookup finishes (or location is refused). With a stored city, the timer starts right
+        // away.
         if (TextUtils.isEmpty(addressStr)) {
             checkSelfPermission();
         } else {
@@ -229,9 +230,12 @@ public class WelcomeActivity extends TCLActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 400800) {
             // grantResults follows the order of the requested array, so index 1 is
-            // ACCESS_COARSE_LOCATION, the permission locating needs.
+            // ACCESS_COARSE_LOCATION, the permission locating needs. Without it the routing timer
+            // starts at once, as it does after a lookup.
             if(grantResults.length > 1 && grantResults[1]== PackageManager.PERMISSION_GRANTED){
                 getLocation();
+            }else{
+                handler.postDelayed(runnable, 4000);
             }
 
         }

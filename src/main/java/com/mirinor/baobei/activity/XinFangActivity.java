@@ -282,11 +282,13 @@ import org.xutils.x;
           updateCityList();
           httpRequest_xinFangList();
         } else {
+          swipeRefreshLayout.setRefreshing(false);
           showToast(cityListV2Model.getMsg());
         }
       }
 
       @Override public void onError(Throwable throwable, boolean b) {
+        swipeRefreshLayout.setRefreshing(false);
         showToast("网络错误，请稍后再试。");
       }
 
@@ -372,6 +374,7 @@ import org.xutils.x;
       gotoLoginActivity();
     } else {
       isRefresh = false;
+      if (pageIndex > 1) pageIndex--;
       Toast.makeText(x.app(), xinFangListModel.getMsg(), Toast.LENGTH_LONG).show();
     }
   }
@@ -379,6 +382,7 @@ import org.xutils.x;
   @Override public void onError(Throwable throwable, boolean b) {
     loadingDialog.dismiss();
     isRefresh = false;
+    if (pageIndex > 1) pageIndex--;
     swipeRefreshLayout.setRefreshing(false);
     Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
   }
@@ -403,7 +407,8 @@ import org.xutils.x;
           && absListView.getLastVisiblePosition() <= absListView.getCount() - 1) {
         // For example, page 2 with size 30 covers 60 rows. If the total is 75, then 60 < 75, so
         // page 3 is requested. At 60 of 60 the end-of-list toast shows instead.
-        if (pageIndex * PAGE_SIZE < xinFangListModel.getData().getTotalItems()) { // 还有
+        if (xinFangListModel != null && xinFangListModel.getData() != null
+            && pageIndex * PAGE_SIZE < xinFangListModel.getData().getTotalItems()) { // 还有
           pageIndex++;
           httpRequest_xinFangList();
         } else { // 没有了

@@ -223,12 +223,14 @@ public class ZuFangActivity extends TCLActivity
                     updateHouseListView();
 
                 } else {
+                    if (pageindex > 1) pageindex--;
                     showToast(houseListModel.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageindex > 1) pageindex--;
                 showToast("网络错误，请稍后再试。");
             }
 
@@ -421,9 +423,11 @@ public class ZuFangActivity extends TCLActivity
             // are -1, so this also fires.
             if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                 // Example: with pageindex 2 and pagesize 24, 48 items are loaded. A housecount of
-                // "50" loads page 3, and a housecount of "48" shows the end toast. Needs a loaded
-                // houseListModel whose housecount parses as an int.
-                if (pageindex * pagesize < Integer.parseInt(houseListModel.getHousecount())) {
+                // "50" loads page 3, and a housecount of "48" shows the end toast. Without a
+                // housecount (no reply yet, or a failed one) the end toast shows too; a housecount
+                // that is given must parse as an int.
+                if (houseListModel != null && houseListModel.getHousecount() != null
+                        && pageindex * pagesize < Integer.parseInt(houseListModel.getHousecount())) {
                     pageindex++;
                     httpReq_houseList();
                 } else {
