@@ -104,9 +104,8 @@ public class ReplacementServer {
         http.stop(0);
     }
 
-    /** Sets the route of a path; returns the one it replaces. */
-    public Route route(String path, Route route) {
-        return routes.put(path, route);
+    public void route(String path, Route route) {
+        routes.put(path, route);
     }
 
     /** {code, msg}: the envelope of every reply. */

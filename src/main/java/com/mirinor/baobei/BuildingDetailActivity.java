@@ -832,8 +832,13 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onError(int code, final String message) {
                 Log.e("loginEM", code + ": onError" + message);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "登录失败：" + message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

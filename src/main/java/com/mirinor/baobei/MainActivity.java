@@ -361,8 +361,13 @@ public class MainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onError(int code, final String message) {
                 Log.e("loginEM", ": onError");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "登录失败：" + message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

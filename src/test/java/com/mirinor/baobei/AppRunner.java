@@ -67,8 +67,8 @@ public class AppRunner {
 
     /**
      * Has the server answer a path with what the given function returns, which gets the request and
-     * the server's own route for the path. A text that is not JSON ("Bad Gateway", as a proxy's
-     * error page) reaches the app's callback as an error, as a lost connection does.
+     * the server's own route for the path. An Integer (502) is that HTTP status with no body: the
+     * request fails and reaches the app's onError, as a lost connection does.
      */
     public void answer(String path, BiFunction<ReplacementServer.Request, ReplacementServer.Route, Object> answer) {
         ReplacementServer.Route own = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(server, "routes").get(path);

@@ -247,7 +247,7 @@ public class CustomerTest extends AppTest {
         }
         String[] failing = {"1"};
         runner.answer("/api/v2/Customer/GetCustomerReplyList",
-                (request, own) -> request.str("pageIndex").equals(failing[0]) ? "Bad Gateway" : own.answer(request));
+                (request, own) -> request.str("pageIndex").equals(failing[0]) ? 502 : own.answer(request));
         tapRow(myCustomers(), "王五");
         runner.click(R.id.ivMore);
         runner.click(popupView(R.id.llGenJinJiLu));

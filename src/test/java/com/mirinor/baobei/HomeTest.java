@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import replacement.ReplacementServer;
@@ -161,9 +160,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homePageWithoutAVideoListShowsItsBannersWithoutTheSwitch() {
-        runner.server.route("/api/v2/HomePage/GetCityHomePageInfo_V1", request -> {
-            JSONObject reply = ReplacementServer.ok();
-            reply.put("data", runner.server.state.data.getJSONObject("homepages").getJSONObject("1"));
+        runner.answer("/api/v2/HomePage/GetCityHomePageInfo_V1", (request, own) -> {
+            JSONObject reply = (JSONObject) own.answer(request);
             reply.getJSONObject("data").put("videoList", null);
             return JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue);
         });
@@ -176,11 +174,11 @@ public class HomeTest extends AppTest {
     public void aPageOfRecommendedProjectsThatFailedToLoadIsAskedForAgain() {
         addProjects(20);
         MainActivity main = signedIn();
-        String path = "/api/v2/NewHouseProject/GetNewHouseList_V1";
-        ReplacementServer.Route projects = runner.server.route(path, request -> 500);
+        Object[] failure = {502};
+        runner.answer("/api/v2/NewHouseProject/GetNewHouseList_V1", (request, own) -> failure[0] != null ? failure[0] : own.answer(request));
         scrollHomeToEnd(main);
         assertHides(main, "新盘20");
-        runner.server.route(path, projects);
+        failure[0] = null;
         scrollHomeToEnd(main);
         assertShows(main, "新盘20");
     }
@@ -307,8 +305,8 @@ public class HomeTest extends AppTest {
     @Test
     public void newHouseListRecoversFromFailedRequests() {
         addProjects(35);
-        Object[] cities = {"Bad Gateway"};
-        Object[] pageTwo = {"Bad Gateway"};
+        Object[] cities = {502};
+        Object[] pageTwo = {502};
         runner.answer("/api/v2/CityArea/GetAreaListByCityId", (request, own) -> cities[0] != null ? cities[0] : own.answer(request));
         runner.answer("/api/v2/NewHouseProject/GetNewHouseList_V1",
                 (request, own) -> pageTwo[0] != null && request.str("page").equals("2") ? pageTwo[0] : own.answer(request));
@@ -448,9 +446,8 @@ public class HomeTest extends AppTest {
     public void cityNewsAsksAgainForAPageThatFailed() {
         addNews(34);
         signedIn();
-        String path = "/api/v2/HomePage/GetCityNewsList";
-        ReplacementServer.Route answer = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(runner.server, "routes").get(path);
-        runner.server.route(path, request -> "<html>502 Bad Gateway</html>");
+        Object[] failure = {502};
+        runner.answer("/api/v2/HomePage/GetCityNewsList", (request, own) -> failure[0] != null ? failure[0] : own.answer(request));
         runner.click(R.id.moreNews);
         Activity news = runner.current();
         ListView rows = news.findViewById(R.id.listview_news);
@@ -458,14 +455,14 @@ public class HomeTest extends AppTest {
         runner.scrollToEnd(rows);
         assertTrue(runner.current() == news);
 
-        runner.server.route(path, answer);
+        failure[0] = null;
         pull((SwipeRefreshLayout) news.findViewById(R.id.swipe_refresh_layout));
         assertEquals(30, rows.getCount());
-        runner.server.route(path, request -> ReplacementServer.reply(500, "服务器繁忙"));
+        failure[0] = ReplacementServer.reply(500, "服务器繁忙");
         runner.scrollToEnd(rows);
         assertEquals("服务器繁忙", AppRunner.latestToast());
         // the failed page comes with the next scroll
-        runner.server.route(path, answer);
+        failure[0] = null;
         runner.scrollToEnd(rows);
         assertEquals(36, rows.getCount());
     }

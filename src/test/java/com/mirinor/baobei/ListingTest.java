@@ -226,7 +226,7 @@ public class ListingTest extends AppTest {
         }
         signedIn();
         String[] failing = {"1"};
-        runner.answer("/houseapp.ashx", (request, own) -> request.str("pageindex").equals(failing[0]) ? "Bad Gateway" : own.answer(request));
+        runner.answer("/houseapp.ashx", (request, own) -> request.str("pageindex").equals(failing[0]) ? 502 : own.answer(request));
         int[][] screens = {{R.id.llFun1, 26}, {R.id.llFun2, 25}};
         for (int[] screen : screens) {
             failing[0] = "1";

@@ -158,7 +158,7 @@ public class MsgTest extends AppTest {
         systemNotices(30);
         String[] failing = {"1"};
         for (String path : new String[] {"/api/v2/Notice/GetReportNotices", "/api/v2/Notice/GetSystemNotices"}) {
-            runner.answer(path, (request, own) -> request.str("pageIndex").equals(failing[0]) ? "Bad Gateway" : own.answer(request));
+            runner.answer(path, (request, own) -> request.str("pageIndex").equals(failing[0]) ? 502 : own.answer(request));
         }
         signedIn();
         runner.click(R.id.ll_msg);

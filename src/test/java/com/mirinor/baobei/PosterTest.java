@@ -137,14 +137,13 @@ public class PosterTest extends AppTest {
         PosterListActivity posters = openPosters();
         assertEquals(10, list(posters).getAdapter().getItemCount());
         assertShows(posters, "海报12");
-        String path = "/api/v2/APPImage/GetAPPImageList";
-        ReplacementServer.Route answer = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(runner.server, "routes").get(path);
-        runner.server.route(path, request -> ReplacementServer.reply(500, "服务器繁忙"));
+        Object[] failure = {ReplacementServer.reply(500, "服务器繁忙")};
+        runner.answer("/api/v2/APPImage/GetAPPImageList", (request, own) -> failure[0] != null ? failure[0] : own.answer(request));
         list(posters).scrollBy(0, 100000);
         runner.advance(1000);
         assertEquals(10, list(posters).getAdapter().getItemCount());
         // the failed page comes with the next load-more
-        runner.server.route(path, answer);
+        failure[0] = null;
         list(posters).scrollBy(0, -100);
         list(posters).scrollBy(0, 100000);
         runner.advance(1000);

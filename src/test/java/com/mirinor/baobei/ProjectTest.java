@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
 import com.mirinor.baobei.activity.ProjectImgListModelActivity;
 import com.mirinor.baobei.activity.XinFangNewsActivity;
 import com.mirinor.baobei.huanxin.ui.ChatActivity;
@@ -36,9 +37,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-
-import replacement.ReplacementServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -291,6 +289,16 @@ public class ProjectTest extends AppTest {
         assertShows(runner.current(), "demo_user01 | 我：请问还有三居吗");
     }
 
+    @Test
+    public void theChatButtonSaysWhenItsSignInFails() throws Exception {
+        BuildingDetailActivity detail = openProject();
+        EMClient.getInstance().createAccount("13800000001", "654321");
+        runner.click(R.id.tv_hxIM);
+        runner.advance(1000);
+        assertEquals("登录失败：wrong user name or password", AppRunner.latestToast());
+        assertTrue(runner.current() == detail);
+    }
+
     /** Adds favorites of user 1 on the server, oldest first. */
     private void favorites(String... projectIDs) {
         for (String id : projectIDs) {
@@ -356,13 +364,10 @@ public class ProjectTest extends AppTest {
     public void myFavoritesAskForTheSavedCity() {
         signedIn();
         SharedPreferencesUtil.save(runner.app, "key_city_location", "{\"cityID\":\"2\",\"cityName\":\"大连\"}");
-        String path = "/api/v2/NewHouseProject/GetProjectCollectionList";
-        ReplacementServer.Route list = ReflectionHelpers.<Map<String, ReplacementServer.Route>>getField(
-                runner.server, "routes").get(path);
         List<String> cities = new ArrayList<>();
-        runner.server.route(path, request -> {
+        runner.answer("/api/v2/NewHouseProject/GetProjectCollectionList", (request, own) -> {
             cities.add(request.str("CityID"));
-            return list.answer(request);
+            return own.answer(request);
         });
         runner.click(R.id.ll_mine);
         runner.click(R.id.ll_my_collection);

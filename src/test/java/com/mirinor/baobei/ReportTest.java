@@ -354,7 +354,7 @@ public class ReportTest extends AppTest {
             copy.put("reportID", String.valueOf(4 + i));
             runner.server.state.list("reports").add(copy);
         }
-        Object[] pageTwo = {"Bad Gateway"};
+        Object[] pageTwo = {502};
         runner.answer("/api/v2/MyReport/GetUserReportList",
                 (request, own) -> pageTwo[0] != null && request.str("pageIndex").equals("2") ? pageTwo[0] : own.answer(request));
         agentOnReportTab();
