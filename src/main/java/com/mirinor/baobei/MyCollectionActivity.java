@@ -49,7 +49,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
     private LoadingDialog loadingDialog;
     boolean isRefresh = true;
     private String userID = "";
-    private String cityAreaId = "1";
+    private String cityAreaId = "";
     private int page = 1;
 
     /**
@@ -126,7 +126,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
         //城市位置信息
         String city_location = SharedPreferencesUtil.getStr(MyCollectionActivity.this, "key_city_location");
         CurrentCityModel currentCityModel = JSON.parseObject(city_location, CurrentCityModel.class);
-        // If no city was saved and the parse gives null, cityAreaId stays "1".
+        // If no city was saved and the parse gives null, cityAreaId stays empty.
         if (currentCityModel != null) {
             cityAreaId = currentCityModel.getCityID();
         }
@@ -206,6 +206,8 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
         loadingDialog.show();
 
         requestType = 4;
+        // Without a saved city, city "1" is asked for.
+        if (cityAreaId == null || cityAreaId.isEmpty()) cityAreaId = "1";
         RequestParams params = RequestParamsPool.getFavoriteListRequestParams(cityAreaId, String.valueOf(page),
                 "20", "true", userID);
         org.xutils.x.http().post(params, this);

@@ -340,9 +340,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
     public void onError(Throwable throwable, boolean b) {
         loadingDialog.dismiss();
         // A failed next page is asked for again on the next scroll.
-        if (!isRefresh) {
-            pageIndex--;
-        }
+        if (pageIndex > 1) pageIndex--;
         isRefresh = false;
         swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
