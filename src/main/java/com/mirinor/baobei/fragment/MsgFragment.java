@@ -25,7 +25,6 @@ import com.mirinor.baobei.activity.ReportMsgActivity;
 import com.mirinor.baobei.activity.SysMsgActivity;
 import com.mirinor.baobei.http.RequestParamsPool;
 import com.mirinor.baobei.huanxin.ui.HXMainActivity;
-import com.mirinor.baobei.huanxin.utils.HxUtils;
 import com.mirinor.baobei.json.MsgFragmentModel;
 import com.mirinor.baobei.json.StaffV2;
 import com.mirinor.baobei.utils.SharedPreferencesUtil;
