@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04 register, J05 reset password, J06 change password, J07 name, J08 head image, J09 log out, J10 store. */
+/** Register, reset password, change password, name, head image, log out, store. */
 public class AccountTest extends AppTest {
 
     private void type(int id, String text) {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the job tests: a fresh replacement server and app for each test. */
+/** Base of the app's tests: a fresh replacement server and app for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 my customers, J43 customer detail, J44 add, J45 edit, J46 follow-ups. */
+/** My customers, customer detail, add, edit, follow-ups. */
 public class CustomerTest extends AppTest {
 
     @Test

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 push, J18 home page, J19 recommended projects, J20 city, J21 start images, J22-J24 new houses and searches, J36 city news. */
+/** Push, the home page, recommended projects, the city, start images, new houses and searches, city news. */
 public class HomeTest extends AppTest {
 
     @Test
@@ -152,7 +152,7 @@ public class HomeTest extends AppTest {
         assertTrue(runner.current() instanceof NewReportActivity);
         assertEquals("江畔新城", runner.current().getIntent().getStringExtra("projectname"));
         back();
-        // logged out (J09) and back on the main screen
+        // logged out and back on the main screen
         SharedPreferencesUtil.removeSharedPreferenceByKey(runner.app, "key_staff_v2");
         runner.click(list.getChildAt(0).findViewById(R.id.btn_report));
         assertTrue(runner.current() instanceof LoginActivity);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56-J59: second-hand and rental listings, the listing detail, the practice quiz. */
+/** Second-hand and rental listings, the listing detail, the practice quiz. */
 public class ListingTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16 the main screen's five tabs. */
+/** The main screen's five tabs. */
 public class MainTest extends AppTest {
 
     @Test

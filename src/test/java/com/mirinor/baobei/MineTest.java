@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 push settings, J12 system settings, J13 about, J14 update, J15 web pages, J54 the Mine tab. */
+/** Push settings, system settings, about, update, web pages, the Mine tab. */
 public class MineTest extends AppTest {
 
     private MainActivity mineTab() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 message tab, J51 report notices, J52 system notices, J53 consultation chat, J55 toolkit tab. */
+/** Message tab, report notices, system notices, consultation chat, toolkit tab. */
 public class MsgTest extends AppTest {
 
     /** Report notices 1..n for a user, as SaveNewReport_V1 appends them; the last is the newest. */

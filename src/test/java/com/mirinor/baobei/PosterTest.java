@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33 making a poster, J34 my posters. */
+/** Making a poster, my posters. */
 public class PosterTest extends AppTest {
 
     /** FileProvider keeps the first paths it saw in a static; each test has a new cache dir. */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J32 and J35: a project's detail and its pages, favorites. */
+/** A project's detail and its pages, favorites. */
 public class ProjectTest extends AppTest {
 
     /** Signs in and taps the first project of the home list, 江畔新城 (1001). */

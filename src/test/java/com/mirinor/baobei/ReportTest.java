@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 report dashboard, J38 new report, J39 my reports, J40 report detail, J41 report statistics. */
+/** Report dashboard, new report, my reports, report detail, report statistics. */
 public class ReportTest extends AppTest {
 
     private static final String TODAY = LocalDate.now().toString();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J47 staff list, J48 add staff, J49 edit staff (the seed store manager's store). */
+/** Staff list, add staff, edit staff (the seed store manager's store). */
 public class StaffTest extends AppTest {
 
     @Test

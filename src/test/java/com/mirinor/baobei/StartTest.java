@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 start, J02 guide, J03 log in. */
+/** Start, guide, log in. */
 public class StartTest extends AppTest {
 
     @Test
