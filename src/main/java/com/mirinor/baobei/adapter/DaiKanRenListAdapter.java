@@ -58,8 +58,8 @@ public class DaiKanRenListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class DaiKanRenItemHolder {

@@ -57,8 +57,8 @@ public class ErShouFangRegexAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class CommRegexItemHolder {

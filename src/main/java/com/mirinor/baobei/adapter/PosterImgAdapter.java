@@ -44,7 +44,7 @@ public class PosterImgAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_poster_img, parent, false);
         ProjectItemHolder holder = new ProjectItemHolder(view);
         x.view().inject(holder, view);
@@ -95,8 +95,8 @@ public class PosterImgAdapter extends RecyclerView.Adapter {
      * Ids are plain indices, so an item's id changes when items before it move.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
 }

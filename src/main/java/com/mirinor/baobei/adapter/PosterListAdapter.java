@@ -54,7 +54,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_recycler, parent, false);
         ProjectItemHolder holder = new ProjectItemHolder(view);
         x.view().inject(holder, view);
@@ -119,8 +119,8 @@ public class PosterListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
 }

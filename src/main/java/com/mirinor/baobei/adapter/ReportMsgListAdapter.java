@@ -75,8 +75,8 @@ public class ReportMsgListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class ReportMsgItemHolder {

@@ -76,8 +76,8 @@ public class SelectedBuildingRegexAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class BuildingRegexItemHolder {

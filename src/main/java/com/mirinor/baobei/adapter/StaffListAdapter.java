@@ -73,8 +73,8 @@ public class StaffListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class StaffItemHolder {

@@ -114,8 +114,8 @@ public class XinFangListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class ProjectItemHolder {

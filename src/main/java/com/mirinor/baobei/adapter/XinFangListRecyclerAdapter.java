@@ -123,9 +123,9 @@ public class XinFangListRecyclerAdapter extends  RecyclerView.Adapter {
     }
 
     @Override
-    public  long getItemId(int i) {
+    public  long getItemId(int position) {
         // The id is simply the adapter position.
-        return i;
+        return position;
     }
 
     private class ProjectItemHolder extends RecyclerView.ViewHolder {
