@@ -373,7 +373,7 @@ public class MsgFragment extends BaseFragment implements Callback.CommonCallback
         }
 
         @Override
-        public void onMessageDelivered(List<EMMessage> message) {
+        public void onMessageDelivered(List<EMMessage> messages) {
         }
 
         @Override

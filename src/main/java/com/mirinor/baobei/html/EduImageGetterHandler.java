@@ -78,13 +78,13 @@ public class EduImageGetterHandler implements Html.ImageGetter {
     	
     	
     	@Override
-    	public void draw(Canvas canvas2) {
-    		super.draw(canvas2);
+    	public void draw(Canvas canvas) {
+    		super.draw(canvas);
     		// The loading image is drawn at the top-left until a caller assigns bitmap.
     		if (bitmap == null) {
-    			canvas2.drawBitmap(loadBitmap, 0,0, new Paint());
+    			canvas.drawBitmap(loadBitmap, 0,0, new Paint());
 			} else {
-				canvas2.drawBitmap(bitmap, 0,0, new Paint());
+				canvas.drawBitmap(bitmap, 0,0, new Paint());
 			}
     		
 		}
