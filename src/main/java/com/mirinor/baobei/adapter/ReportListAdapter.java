@@ -46,31 +46,31 @@ public class ReportListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The holder is created and injected once per inflated row, then read back from the view
         // tag when the row is recycled.
-        ReprotItemHolder staffItemHolder;
+        ReprotItemHolder reportItemHolder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_report_list_item, parent, false);  //加载布局
-            staffItemHolder = new ReprotItemHolder();
-            x.view().inject(staffItemHolder, convertView);
-            convertView.setTag(staffItemHolder);
+            reportItemHolder = new ReprotItemHolder();
+            x.view().inject(reportItemHolder, convertView);
+            convertView.setTag(reportItemHolder);
         } else {
-            staffItemHolder = (ReprotItemHolder) convertView.getTag();
+            reportItemHolder = (ReprotItemHolder) convertView.getTag();
         }
-        staffItemHolder.tv_baobeidanhao.setText("报备单号："+dataList.get(position).getReportNo());
-        staffItemHolder.tv_chuangjianshijian.setText("创建时间："+dataList.get(position).getReportDateDesc());
-        staffItemHolder.tv_baobeizhuangtai.setText(dataList.get(position).getStatusName());
+        reportItemHolder.tv_baobeidanhao.setText("报备单号："+dataList.get(position).getReportNo());
+        reportItemHolder.tv_chuangjianshijian.setText("创建时间："+dataList.get(position).getReportDateDesc());
+        reportItemHolder.tv_baobeizhuangtai.setText(dataList.get(position).getStatusName());
         // The status color comes without a leading '#', so "FF0000" becomes "#FF0000". A malformed
         // or missing value makes parseColor throw IllegalArgumentException.
-        staffItemHolder.tv_baobeizhuangtai.setTextColor(Color.parseColor("#"+dataList.get(position).getStatusColor()));
-        staffItemHolder.tv_family_name.setText(dataList.get(position).getCustomNameInitial());
-        staffItemHolder.tv_name.setText(dataList.get(position).getCustName());
-        staffItemHolder.tv_xiangmumingcheng.setText(dataList.get(position).getProjectName());
-        staffItemHolder.tv_yuyueshijian.setText(dataList.get(position).getExpectVisitTimeDesc());
-        staffItemHolder.tv_mobile.setText(dataList.get(position).getCustMobile());
+        reportItemHolder.tv_baobeizhuangtai.setTextColor(Color.parseColor("#"+dataList.get(position).getStatusColor()));
+        reportItemHolder.tv_family_name.setText(dataList.get(position).getCustomNameInitial());
+        reportItemHolder.tv_name.setText(dataList.get(position).getCustName());
+        reportItemHolder.tv_xiangmumingcheng.setText(dataList.get(position).getProjectName());
+        reportItemHolder.tv_yuyueshijian.setText(dataList.get(position).getExpectVisitTimeDesc());
+        reportItemHolder.tv_mobile.setText(dataList.get(position).getCustMobile());
 
 
         // Stored so the ll_mobile handler dials the number of the row currently shown, because a
         // recycled view may now show another position.
-        staffItemHolder.position = position;
+        reportItemHolder.position = position;
         return convertView;
     }
 

@@ -859,9 +859,9 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
                 ((MainActivity) getActivity()).swtichFragment("report");
                 break;
             case "NearBy_Stroes"://门店
-                // The store-page URL is kept in swap until a location fix arrives. fuJinMenDian
+                // The store-page URL is kept in storeUrl until a location fix arrives. fuJinMenDian
                 // then appends the coordinates to it.
-                swap = cityIcon.getUrl();
+                storeUrl = cityIcon.getUrl();
                 checkLocationPermission("nearby");
                 break;
             case "Calculator"://计算器
@@ -898,15 +898,15 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         getActivity().startActivity(intent);
     }
 
-    private String swap = "";
+    private String storeUrl = "";
 
     private void fuJinMenDian(double longitude, double latitude) {
         // The coordinates are appended as a query string. Longitude 1.5 and latitude 2.5 give
         // "<url>?BaiduLongitude=1.5&BaiduLatitude=2.5".
-        swap += "?BaiduLongitude=" + longitude + "&BaiduLatitude=" + latitude;
+        storeUrl += "?BaiduLongitude=" + longitude + "&BaiduLatitude=" + latitude;
         Intent intent = new Intent();
         intent.setClass(getContext(), GeneralWebViewActivity.class);
-        intent.putExtra("url", swap);
+        intent.putExtra("url", storeUrl);
         intent.putExtra("title", "附近门店");
         getActivity().startActivity(intent);
     }

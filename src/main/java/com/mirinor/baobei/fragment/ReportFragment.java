@@ -281,9 +281,9 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
     private void setSearchViewProperty() {
         // Reaches the SearchView's inner text field by the support library id to set its size to
         // 12sp.
-        SearchView.SearchAutoComplete s =
+        SearchView.SearchAutoComplete searchText =
                 (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-        s.setTextSize(12);
+        searchText.setTextSize(12);
     }
 
     @Override
