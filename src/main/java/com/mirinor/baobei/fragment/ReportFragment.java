@@ -441,7 +441,7 @@ public class ReportFragment extends BaseFragment implements Callback.CommonCallb
     private void callPermission() {
         // CALL_PHONE is asked for at runtime only from API 23. Below that it is granted at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 400);
             } else {
