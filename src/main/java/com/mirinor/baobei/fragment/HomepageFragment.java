@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -684,7 +685,7 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable, here a transparent one, lets the focusable popup close on an
         // outside touch or Back on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.update();
     }
@@ -859,9 +860,9 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
                 ((MainActivity) getActivity()).swtichFragment("report");
                 break;
             case "NearBy_Stroes"://门店
-                // The store-page URL is kept in swap until a location fix arrives. fuJinMenDian
+                // The store-page URL is kept in storeUrl until a location fix arrives. fuJinMenDian
                 // then appends the coordinates to it.
-                swap = cityIcon.getUrl();
+                storeUrl = cityIcon.getUrl();
                 checkLocationPermission("nearby");
                 break;
             case "Calculator"://计算器
@@ -898,15 +899,15 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         getActivity().startActivity(intent);
     }
 
-    private String swap = "";
+    private String storeUrl = "";
 
     private void fuJinMenDian(double longitude, double latitude) {
         // The coordinates are appended as a query string. Longitude 1.5 and latitude 2.5 give
         // "<url>?BaiduLongitude=1.5&BaiduLatitude=2.5".
-        swap += "?BaiduLongitude=" + longitude + "&BaiduLatitude=" + latitude;
+        storeUrl += "?BaiduLongitude=" + longitude + "&BaiduLatitude=" + latitude;
         Intent intent = new Intent();
         intent.setClass(getContext(), GeneralWebViewActivity.class);
-        intent.putExtra("url", swap);
+        intent.putExtra("url", storeUrl);
         intent.putExtra("title", "附近门店");
         getActivity().startActivity(intent);
     }
@@ -1030,15 +1031,15 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                dialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 callPermission();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                dialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.create().show();
