@@ -431,7 +431,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams getCurrentCity(double lat, double lng) {
 		RequestParams params = new RequestParams(UrlPool.getCurrentCity);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("baiduLat", String.valueOf(lat));
 		params.addQueryStringParameter("baiduLng", String.valueOf(lng));
 		return params;
@@ -439,7 +439,7 @@ public class RequestParamsPool {
 
 	public static RequestParams getDiscoveryNewVersion() {
 		RequestParams params = new RequestParams(UrlPool.getDiscoveryNewVersion);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		return params;
 	}
 
@@ -453,7 +453,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams getSecurityCode(String telphone, String smsType) {
 		RequestParams params = new RequestParams(UrlPool.getSecurityCode);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("Telphone", telphone);
 		params.addQueryStringParameter("smstype", smsType);
 		return params;
@@ -720,7 +720,7 @@ public class RequestParamsPool {
 	public static RequestParams getCityHomePageInfo(String userToken,
 			String cityAreaID) {
 		RequestParams params = new RequestParams(UrlPool.getCityHomePageInfo);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("cityAreaID", cityAreaID);
 		return params;
@@ -738,7 +738,7 @@ public class RequestParamsPool {
 			String cityAreaID) {
 		RequestParams params = new RequestParams(
 				UrlPool.getCityHomePageNewInfo);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("cityAreaID", cityAreaID);
 		return params;
@@ -760,7 +760,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams reportIndex(String userToken) {
 		RequestParams params = new RequestParams(UrlPool.reportIndex);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		return params;
 	}
@@ -776,7 +776,7 @@ public class RequestParamsPool {
 	public static RequestParams getReportStatistics(String userToken,
 			String searchType) {
 		RequestParams params = new RequestParams(UrlPool.getReportStatistics);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("searchType", searchType);
 		return params;
@@ -799,7 +799,7 @@ public class RequestParamsPool {
 	public static RequestParams getUserReportList(String userToken,
 			String statusType, String keyword, String pageIndex, String pageSize) {
 		RequestParams params = new RequestParams(UrlPool.getUserReportList);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("stausType", statusType);
 		params.addQueryStringParameter("keyword", keyword);
@@ -821,7 +821,7 @@ public class RequestParamsPool {
 	public static RequestParams getReportDetail(String userToken,
 			String reportID, String reportNoticeID) {
 		RequestParams params = new RequestParams(UrlPool.getReportDetail);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("reportID", reportID);
 		params.addQueryStringParameter("reportNoticeID", reportNoticeID);
@@ -839,7 +839,7 @@ public class RequestParamsPool {
 	public static RequestParams getRelationProjectInfo(String cityAreaID,
 			String keyWord) {
 		RequestParams params = new RequestParams(UrlPool.getRelationProjectInfo);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("cityAreaID", cityAreaID);
 		params.addQueryStringParameter("keyWord", keyWord);
 		return params;
@@ -856,7 +856,7 @@ public class RequestParamsPool {
 	public static RequestParams getProjectButtManAgent(String userToken,
 			String projectID) {
 		RequestParams params = new RequestParams(UrlPool.getProjectButtManAgent);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("projectID", projectID);
 		return params;
@@ -870,7 +870,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams getHistoryLeadVisitor(String userToken) {
 		RequestParams params = new RequestParams(UrlPool.getHistoryLeadVisitor);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		return params;
 	}
@@ -964,7 +964,7 @@ public class RequestParamsPool {
 			int custStatus, int custGrade, String keyword, int pageIndex,
 			int pageSize) {
 		RequestParams params = new RequestParams(UrlPool.getUserCustomer);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("custStatus", String.valueOf(custStatus));
 		params.addQueryStringParameter("custGrade", String.valueOf(custGrade));
@@ -985,7 +985,7 @@ public class RequestParamsPool {
 	public static RequestParams getCustomerDetail(String userToken,
 			String custId) {
 		RequestParams params = new RequestParams(UrlPool.getCustomerDetail);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("CustID", custId);
 		return params;
@@ -1058,7 +1058,7 @@ public class RequestParamsPool {
 	public static RequestParams getCustomerReplyList(String userToken,
 			String custID, String pageIndex, String pageSize) {
 		RequestParams params = new RequestParams(UrlPool.getCustomerReplyList);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("CustID", custID);
 		params.addQueryStringParameter("pageIndex", pageIndex);
@@ -1069,7 +1069,7 @@ public class RequestParamsPool {
 	public static RequestParams saveCustomerReply(String userToken,
 			String custID, String replyContent) {
 		RequestParams params = new RequestParams(UrlPool.saveCustomerReply);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("custID", custID);
 		params.addQueryStringParameter("replyContent", replyContent);
@@ -1091,7 +1091,7 @@ public class RequestParamsPool {
 	public static RequestParams getCityNewsList(String userToken,
 			String cityAreaID, String pageIndex, String pageSize) {
 		RequestParams params = new RequestParams(UrlPool.getCityNewsList);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("cityAreaID", cityAreaID);
 		params.addQueryStringParameter("pageIndex", pageIndex);
@@ -1101,7 +1101,7 @@ public class RequestParamsPool {
 
 	public static RequestParams getNoticeIndex(String userToken) {
 		RequestParams params = new RequestParams(UrlPool.getNoticeIndex);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		return params;
 	}
@@ -1119,7 +1119,7 @@ public class RequestParamsPool {
 	public static RequestParams getReportNotices(String userToken,
 			String pageIndex, String pageSize) {
 		RequestParams params = new RequestParams(UrlPool.getReportNotices);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("pageIndex", pageIndex);
 		params.addQueryStringParameter("pageSize", pageSize);
@@ -1129,7 +1129,7 @@ public class RequestParamsPool {
 	public static RequestParams getSystemNotices(String userToken,
 			String pageIndex, String pageSize) {
 		RequestParams params = new RequestParams(UrlPool.getSystemNotices);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("userToken", userToken);
 		params.addQueryStringParameter("pageIndex", pageIndex);
 		params.addQueryStringParameter("pageSize", pageSize);
@@ -1207,7 +1207,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams getCityListByCityId(String cityId) {
 		RequestParams params = new RequestParams(UrlPool.getAreaListByCityId);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("cityId", cityId);
 		return params;
 	}
@@ -1224,7 +1224,7 @@ public class RequestParamsPool {
 			String keyWord) {
 		RequestParams params = new RequestParams(
 				UrlPool.getSearchAutoCompleteList);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("cityAreaID", cityAreaId);
 		params.addQueryStringParameter("searchType", "1");
 		params.addQueryStringParameter("keyWord", keyWord);
@@ -1239,7 +1239,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams getProjectDetailPage(String projectId) {
 		RequestParams params = new RequestParams(UrlPool.getProjectDetailPage);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("projectID", projectId);
 
 		return params;
@@ -1249,7 +1249,7 @@ public class RequestParamsPool {
 			String userId) {
 		RequestParams params = new RequestParams(
 				UrlPool.getProjectDetailPageNew);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("projectID", projectId);
 		params.addQueryStringParameter("userID", userId);
 
@@ -1265,7 +1265,7 @@ public class RequestParamsPool {
 	public static RequestParams getProjectNewsList(String projectId,
 			String pageIndex, String pageSize) {
 		RequestParams params = new RequestParams(UrlPool.getProjectNewsList);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("projectID", projectId);
 		params.addQueryStringParameter("pageIndex", pageIndex);
 		params.addQueryStringParameter("pageSize", pageSize);
@@ -1280,7 +1280,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams getProjectImgList(String projectId) {
 		RequestParams params = new RequestParams(UrlPool.getProjectImgList);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("projectID", projectId);
 		return params;
 	}
@@ -1293,7 +1293,7 @@ public class RequestParamsPool {
 	 */
 	public static RequestParams getLayoutInfoList(String projectId) {
 		RequestParams params = new RequestParams(UrlPool.getLayoutInfoList);
-		params.addQueryStringParameter("platform", "2");
+		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("projectID", projectId);
 		return params;
 	}
