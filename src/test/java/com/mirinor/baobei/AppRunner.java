@@ -129,6 +129,7 @@ public class AppRunner {
     public void click(View view) {
         spaceClicks();
         view.performClick();
+        lastClick = System.currentTimeMillis();
         idle();
     }
 
@@ -136,6 +137,7 @@ public class AppRunner {
     public void clickRow(AdapterView<?> list, View row, int position) {
         spaceClicks();
         list.performItemClick(row, position, position);
+        lastClick = System.currentTimeMillis();
         idle();
     }
 
@@ -158,7 +160,6 @@ public class AppRunner {
         if (wait > 0) {
             sleep(wait);
         }
-        lastClick = System.currentTimeMillis();
     }
 
     private static void sleep(long millis) {
