@@ -232,14 +232,14 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
     CollectionListRecyclerAdapter xinFangListRecyclerAdapter;
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
 
-        Log.e("我的收藏", "=" + s);
+        Log.e("我的收藏", "=" + result);
 
         loadingDialog.dismiss();
         if (requestType == 0) {
 
-            MyFavorite myFavorite = JSON.parseObject(s, MyFavorite.class);
+            MyFavorite myFavorite = JSON.parseObject(result, MyFavorite.class);
             if (myFavorite.getCode() == 200) {
                 myFavoriteAdapter.myFavoriteList = myFavorite.getProjectlist();
                 myFavoriteAdapter.notifyDataSetChanged();
@@ -251,7 +251,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
 
         else if (requestType == 1) {
 
-            RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
+            RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
             if (rootMsg.getCode() == 200) {
                 xinFangListRecyclerAdapter.list.remove(removeItemPosition);
                 xinFangListRecyclerAdapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
 
         else if (requestType == 2) {
 
-            RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
+            RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
             if (rootMsg.getCode() == 200) {
                 xinFangListRecyclerAdapter.list.clear();
                 xinFangListRecyclerAdapter.notifyDataSetChanged();
@@ -275,7 +275,7 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
             loadingDialog.dismiss();
 
             //解析列表数据
-            xinFangListModel = JSON.parseObject(s, XinFangListModel.class);
+            xinFangListModel = JSON.parseObject(result, XinFangListModel.class);
 
             // A refresh takes the parsed item list as is. Load-more appends to the existing list,
             // so an earlier refresh must already have set it to a non-null list.
@@ -294,13 +294,13 @@ public class MyCollectionActivity extends Activity implements Callback.CommonCal
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
         Toast.makeText(x.app(), "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onCancelled(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException cex) {
         loadingDialog.dismiss();
     }
 

@@ -316,11 +316,11 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
 
         loadingDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        customerListV2Model = JSON.parseObject(s, CustomerListV2Model.class);
+        customerListV2Model = JSON.parseObject(result, CustomerListV2Model.class);
 
         if (customerListV2Model.getCode() == 200) {
             updateUI();
@@ -337,7 +337,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         loadingDialog.dismiss();
         // A failed next page is asked for again on the next scroll.
         if (pageIndex > 1) pageIndex--;
@@ -347,7 +347,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
     }
 
     @Override
-    public void onCancelled(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException cex) {
         loadingDialog.dismiss();
         isRefresh = false;
         swipeRefreshLayout.setRefreshing(false);

@@ -390,9 +390,9 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         loadingDialog.dismiss();
-        UploadHeadImgModelV2 model = JSON.parseObject(s, UploadHeadImgModelV2.class);
+        UploadHeadImgModelV2 model = JSON.parseObject(result, UploadHeadImgModelV2.class);
         // On 200 the stored staff is reparsed, given the new image URLs, saved, and shown again
         // through loadData.
         if (model.getCode() == 200) {
@@ -425,8 +425,8 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
         RequestParams params = RequestParamsPool.logout(staff.getToken());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
+            public void onSuccess(String result) {
+                RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
                 showToast(rootMsg.getMsg());
                 if (rootMsg.getCode() == 200) {
                     // 取消极光推送别名
