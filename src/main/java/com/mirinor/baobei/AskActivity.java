@@ -114,13 +114,13 @@ public class AskActivity extends FragmentActivity {
                 .setAllBtnText("坚持考完", "交卷")
                 .setClickListener(new SureTitleDialog.CallBack() {
                     @Override
-                    public void onRightClick(SureTitleDialog mTitleDialog, View view) {
-                        mTitleDialog.dismissDialog(getSupportFragmentManager());
+                    public void onRightClick(SureTitleDialog dialog, View view) {
+                        dialog.dismissDialog(getSupportFragmentManager());
                     }
 
                     @Override
-                    public void onLeftClick(SureTitleDialog mTitleDialog, View view) {
-                        mTitleDialog.dismissDialog(getSupportFragmentManager());
+                    public void onLeftClick(SureTitleDialog dialog, View view) {
+                        dialog.dismissDialog(getSupportFragmentManager());
                         Toast.makeText(getApplicationContext(), "交卷", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -312,11 +312,11 @@ public class AskActivity extends FragmentActivity {
             case 33:
                 // Type 33 carries a Bundle with "index", "data" and "QuestionType"; a missing
                 // index falls back to 0.
-                Bundle intent = (Bundle) event.getMessageBody();
+                Bundle bundle = (Bundle) event.getMessageBody();
                 changeAnswer(
-                        intent.getInt("index", 0),
-                        intent.getStringArrayList("data"),
-                        (HomeworkQuestionTypeBean) intent.getSerializable("QuestionType")
+                        bundle.getInt("index", 0),
+                        bundle.getStringArrayList("data"),
+                        (HomeworkQuestionTypeBean) bundle.getSerializable("QuestionType")
                 );
                 break;
             case 34:

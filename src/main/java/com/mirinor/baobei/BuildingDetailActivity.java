@@ -344,15 +344,15 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
         tv_junjia.setText(xinFangDetailModel.getProjectInfo().getSalePrice());
         tv_junjia_danwei.setText(xinFangDetailModel.getProjectInfo().getSalePCS());
 
-        String str = "";
+        String phoneLimitLabel = "";
         if (xinFangDetailModel.getProjectInfo().getPhoneLimitType().equals("both")) {
-            str = "（全号隐号均可）";
+            phoneLimitLabel = "（全号隐号均可）";
         } else if (xinFangDetailModel.getProjectInfo().getPhoneLimitType().equals("secret")) {
-            str = "（隐号报备）";
+            phoneLimitLabel = "（隐号报备）";
         } else {
-            str = "（全号报备）";
+            phoneLimitLabel = "（全号报备）";
         }
-        tv_reportaheadtime.setText(xinFangDetailModel.getProjectInfo().getReportRemind() + str);
+        tv_reportaheadtime.setText(xinFangDetailModel.getProjectInfo().getReportRemind() + phoneLimitLabel);
         tv_reportvalidprotect.setText("报备有效保护：" + xinFangDetailModel.getProjectInfo().getReportValidProtect());
         tv_visitvalidprotect.setText("带看有效保护：" + xinFangDetailModel.getProjectInfo().getVisitValidProtect());
         tv_visitreward.setText("带看奖：" + xinFangDetailModel.getProjectInfo().getVisitDealAward());

@@ -340,7 +340,7 @@ public class NewReportActivity extends Activity
                 // 获取到联系人的 id
                 if (data == null)
                     return;
-                ContentResolver reContentResolverol = getContentResolver();
+                ContentResolver contentResolver = getContentResolver();
                 Uri contactData = data.getData();
                 Cursor cursor = managedQuery(contactData, null, null, null, null);
                 cursor.moveToFirst();
@@ -351,7 +351,7 @@ public class NewReportActivity extends Activity
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
                 // 查询联系人电话，有多个号码时取最后一个
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[]{String.valueOf(contactId)}, null);
 
@@ -359,9 +359,9 @@ public class NewReportActivity extends Activity
                 String phoneNums = "";
                 // Each row overwrites the last, so the final number wins. With no numbers
                 // phoneNums stays "", and spaces are stripped below.
-                while (phone.moveToNext()) {
+                while (phoneCursor.moveToNext()) {
 
-                    phoneNums = phone.getString(phone
+                    phoneNums = phoneCursor.getString(phoneCursor
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
                 String phoneNum = phoneNums.replaceAll(" ", "");
