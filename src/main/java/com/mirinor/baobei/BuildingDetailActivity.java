@@ -546,7 +546,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @TargetApi(Build.VERSION_CODES.M)
     private void callPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 400);

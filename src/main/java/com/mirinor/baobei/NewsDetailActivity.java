@@ -70,7 +70,7 @@ public class NewsDetailActivity extends TCLActivity {
 
         // From API 21, http content on https pages is blocked by default. Compatibility mode lets
         // the WebView load some of it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(url);
