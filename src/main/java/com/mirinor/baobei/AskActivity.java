@@ -183,13 +183,13 @@ public class AskActivity extends FragmentActivity {
             public void onPageScrollStateChanged(int state) {
                 // 1 is dragging, 2 is settling and 0 is idle in ViewPager's scroll states.
                 switch (state) {
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         flag = true;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         flag = false;
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         // Going idle on the last page with no settle in between means the user
                         // tried to swipe past the end.
                         if (viewPager.getCurrentItem() == mAdapter.getCount() - 1 && !flag) {

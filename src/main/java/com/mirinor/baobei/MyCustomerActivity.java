@@ -72,7 +72,7 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
     /**
      * -1 is MATCH_PARENT, for both width and height.
      */
-    private ViewGroup.LayoutParams LPMM = new ViewGroup.LayoutParams(-1, -1);
+    private ViewGroup.LayoutParams LPMM = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     /**
      * Page size sent to the server. Load-more compares pageIndex * PAGE_SIZE with the total

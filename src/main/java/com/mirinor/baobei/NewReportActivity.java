@@ -588,7 +588,7 @@ public class NewReportActivity extends Activity
 
     private void openSysContacts(){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         intent.setData(ContactsContract.Contacts.CONTENT_URI);
         startActivityForResult(intent, 400700);
     }
