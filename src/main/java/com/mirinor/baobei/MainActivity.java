@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.mirinor.baobei.fragment.HomepageFragment;
@@ -326,14 +327,14 @@ public class MainActivity extends FragmentActivity {
                         public void run() {
                             int errorCode = e.getErrorCode();
                             // Hyphenate error codes: 2 network, 203 user exists, 202 no permission, 205 illegal name
-                            if (errorCode == 2) {
+                            if (errorCode == EMError.NETWORK_ERROR) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.network_anomalies), Toast.LENGTH_SHORT).show();
-                            } else if (errorCode == 203) {
+                            } else if (errorCode == EMError.USER_ALREADY_EXIST) {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.User_already_exists), Toast.LENGTH_SHORT).show();
                                 loginHx(username, pwd);
-                            } else if (errorCode == 202) {
+                            } else if (errorCode == EMError.USER_AUTHENTICATION_FAILED) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.registration_failed_without_permission), Toast.LENGTH_SHORT).show();
-                            } else if (errorCode == 205) {
+                            } else if (errorCode == EMError.USER_ILLEGAL_ARGUMENT) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.illegal_user_name), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getApplicationContext(), getString(R.string.Registration_failed), Toast.LENGTH_SHORT).show();
