@@ -229,7 +229,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
         x.view().inject(this);
 
-        StaffV2 bean = (StaffV2) JSON.parseObject(SharedPreferencesUtil.getStr(this, "key_staff_v2"), StaffV2.class);
+        StaffV2 bean = JSON.parseObject(SharedPreferencesUtil.getStr(this, "key_staff_v2"), StaffV2.class);
         if (bean != null) {
             userID = String.valueOf(bean.getUserData().getUserID());
             headUrl = bean.getUserData().getHeadImg();

@@ -189,7 +189,7 @@ public class ReportDetailActivity extends Activity implements Callback.CommonCal
             if(i == 0){
                 status = status + 1;
             }
-            if(i == -1 + reportDetailV2Model.getReportDetail().getStatusList().size()){
+            if(i == reportDetailV2Model.getReportDetail().getStatusList().size() - 1){
                 status = status + 10;
             }
             ReportDetailStatusItem reportDetailStatusItem = new ReportDetailStatusItem(this, status, reportDetailV2Model.getReportDetail().getStatusList().get(i));
