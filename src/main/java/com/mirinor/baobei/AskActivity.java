@@ -114,13 +114,13 @@ public class AskActivity extends FragmentActivity {
                 .setAllBtnText("坚持考完", "交卷")
                 .setClickListener(new SureTitleDialog.CallBack() {
                     @Override
-                    public void onRightClick(SureTitleDialog mTitleDialog, View view) {
-                        mTitleDialog.dismissDialog(getSupportFragmentManager());
+                    public void onRightClick(SureTitleDialog dialog, View view) {
+                        dialog.dismissDialog(getSupportFragmentManager());
                     }
 
                     @Override
-                    public void onLeftClick(SureTitleDialog mTitleDialog, View view) {
-                        mTitleDialog.dismissDialog(getSupportFragmentManager());
+                    public void onLeftClick(SureTitleDialog dialog, View view) {
+                        dialog.dismissDialog(getSupportFragmentManager());
                         Toast.makeText(getApplicationContext(), "交卷", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -183,13 +183,13 @@ public class AskActivity extends FragmentActivity {
             public void onPageScrollStateChanged(int state) {
                 // 1 is dragging, 2 is settling and 0 is idle in ViewPager's scroll states.
                 switch (state) {
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         flag = true;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         flag = false;
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         // Going idle on the last page with no settle in between means the user
                         // tried to swipe past the end.
                         if (viewPager.getCurrentItem() == mAdapter.getCount() - 1 && !flag) {
@@ -312,11 +312,11 @@ public class AskActivity extends FragmentActivity {
             case 33:
                 // Type 33 carries a Bundle with "index", "data" and "QuestionType"; a missing
                 // index falls back to 0.
-                Bundle intent = (Bundle) event.getMessageBody();
+                Bundle bundle = (Bundle) event.getMessageBody();
                 changeAnswer(
-                        intent.getInt("index", 0),
-                        intent.getStringArrayList("data"),
-                        (HomeworkQuestionTypeBean) intent.getSerializable("QuestionType")
+                        bundle.getInt("index", 0),
+                        bundle.getStringArrayList("data"),
+                        (HomeworkQuestionTypeBean) bundle.getSerializable("QuestionType")
                 );
                 break;
             case 34:

@@ -229,7 +229,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
         x.view().inject(this);
 
-        StaffV2 bean = (StaffV2) JSON.parseObject(SharedPreferencesUtil.getStr(this, "key_staff_v2"), StaffV2.class);
+        StaffV2 bean = JSON.parseObject(SharedPreferencesUtil.getStr(this, "key_staff_v2"), StaffV2.class);
         if (bean != null) {
             userID = String.valueOf(bean.getUserData().getUserID());
             headUrl = bean.getUserData().getHeadImg();
@@ -344,15 +344,15 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
         tv_junjia.setText(xinFangDetailModel.getProjectInfo().getSalePrice());
         tv_junjia_danwei.setText(xinFangDetailModel.getProjectInfo().getSalePCS());
 
-        String str = "";
+        String phoneLimitLabel = "";
         if (xinFangDetailModel.getProjectInfo().getPhoneLimitType().equals("both")) {
-            str = "（全号隐号均可）";
+            phoneLimitLabel = "（全号隐号均可）";
         } else if (xinFangDetailModel.getProjectInfo().getPhoneLimitType().equals("secret")) {
-            str = "（隐号报备）";
+            phoneLimitLabel = "（隐号报备）";
         } else {
-            str = "（全号报备）";
+            phoneLimitLabel = "（全号报备）";
         }
-        tv_reportaheadtime.setText(xinFangDetailModel.getProjectInfo().getReportRemind() + str);
+        tv_reportaheadtime.setText(xinFangDetailModel.getProjectInfo().getReportRemind() + phoneLimitLabel);
         tv_reportvalidprotect.setText("报备有效保护：" + xinFangDetailModel.getProjectInfo().getReportValidProtect());
         tv_visitvalidprotect.setText("带看有效保护：" + xinFangDetailModel.getProjectInfo().getVisitValidProtect());
         tv_visitreward.setText("带看奖：" + xinFangDetailModel.getProjectInfo().getVisitDealAward());
@@ -546,7 +546,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @TargetApi(Build.VERSION_CODES.M)
     private void callPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 400);

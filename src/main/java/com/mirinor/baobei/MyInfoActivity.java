@@ -284,7 +284,7 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed results from the album, camera or crop
         // screen are ignored.
-        if (resultCode != -1) return;
+        if (resultCode != RESULT_OK) return;
         if (requestCode == RESULT_PHOTO_ALBUM || requestCode == RESULT_CAMERA) {// 相册/相机
             // A camera started with EXTRA_OUTPUT may return no Intent, or one without data, so the
             // Uri it wrote to is used. Album picks carry the chosen image in getData().
@@ -390,9 +390,9 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         loadingDialog.dismiss();
-        UploadHeadImgModelV2 model = JSON.parseObject(s, UploadHeadImgModelV2.class);
+        UploadHeadImgModelV2 model = JSON.parseObject(result, UploadHeadImgModelV2.class);
         // On 200 the stored staff is reparsed, given the new image URLs, saved, and shown again
         // through loadData.
         if (model.getCode() == 200) {
@@ -425,8 +425,8 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
         RequestParams params = RequestParamsPool.logout(staff.getToken());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
+            public void onSuccess(String result) {
+                RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
                 showToast(rootMsg.getMsg());
                 if (rootMsg.getCode() == 200) {
                     // 取消极光推送别名
