@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Hyphenate chat SDK (com.hyphenate), which is not served: the error codes the
- * app branches on (values as the app's MainActivity spells them out).
+ * app branches on (the SDK's values).
  */
 package com.hyphenate;
 

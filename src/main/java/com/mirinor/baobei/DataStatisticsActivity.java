@@ -67,7 +67,7 @@ public class DataStatisticsActivity extends Activity implements Callback.CommonC
         if(staff != null){
             token = staff.getToken();
         }
-        restUI();
+        resetUI();
         ll_tab_baobeiliang(ll_tab_baobeiliang);
     }
 
@@ -85,7 +85,7 @@ public class DataStatisticsActivity extends Activity implements Callback.CommonC
     @Event(R.id.ll_tab_baobeiliang)
     private void ll_tab_baobeiliang(View view){
         loadingDialog.show();
-        restUI();
+        resetUI();
         ll_tab_baobeiliang.setBackgroundColor(Color.parseColor("#EEEEEE"));
         v_tab_baobeiliang.setBackgroundColor(Color.parseColor("#F08619"));
         tv_today_txt.setText("今日报备");
@@ -99,7 +99,7 @@ public class DataStatisticsActivity extends Activity implements Callback.CommonC
     @Event(R.id.ll_tab_daikeliang)
     private void ll_tab_daikeliang(View view){
         loadingDialog.show();
-        restUI();
+        resetUI();
         ll_tab_daikeliang.setBackgroundColor(Color.parseColor("#EEEEEE"));
         v_tab_daikeliang.setBackgroundColor(Color.parseColor("#F08619"));
         tv_today_txt.setText("今日带客");
@@ -113,7 +113,7 @@ public class DataStatisticsActivity extends Activity implements Callback.CommonC
     @Event(R.id.ll_tab_chengjiaoliang)
     private void ll_tab_chengjiaoliang(View view){
         loadingDialog.show();
-        restUI();
+        resetUI();
         ll_tab_chengjiaoliang.setBackgroundColor(Color.parseColor("#EEEEEE"));
         v_tab_chengjiaoliang.setBackgroundColor(Color.parseColor("#F08619"));
         tv_today_txt.setText("今日成交");
@@ -124,7 +124,7 @@ public class DataStatisticsActivity extends Activity implements Callback.CommonC
         x.http().get(params, this);
     }
 
-    private void restUI(){
+    private void resetUI(){
         ll_tab_baobeiliang.setBackgroundColor(Color.WHITE);
         ll_tab_daikeliang.setBackgroundColor(Color.WHITE);
         ll_tab_chengjiaoliang.setBackgroundColor(Color.WHITE);

@@ -277,7 +277,7 @@ public class MainActivity extends FragmentActivity {
     /**
      *用于外部fragment调到本地fragment
      */
-    public void swtichFragment(String fragment){
+    public void switchFragment(String fragment){
         switch (fragment){
             case "homepage":
                 onClick_Homepage(ll_homepage);

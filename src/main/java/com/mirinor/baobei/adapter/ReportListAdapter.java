@@ -46,14 +46,14 @@ public class ReportListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The holder is created and injected once per inflated row, then read back from the view
         // tag when the row is recycled.
-        ReprotItemHolder reportItemHolder;
+        ReportItemHolder reportItemHolder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_report_list_item, parent, false);  //加载布局
-            reportItemHolder = new ReprotItemHolder();
+            reportItemHolder = new ReportItemHolder();
             x.view().inject(reportItemHolder, convertView);
             convertView.setTag(reportItemHolder);
         } else {
-            reportItemHolder = (ReprotItemHolder) convertView.getTag();
+            reportItemHolder = (ReportItemHolder) convertView.getTag();
         }
         reportItemHolder.tv_baobeidanhao.setText("报备单号："+dataList.get(position).getReportNo());
         reportItemHolder.tv_chuangjianshijian.setText("创建时间："+dataList.get(position).getReportDateDesc());
@@ -85,7 +85,7 @@ public class ReportListAdapter extends BaseAdapter {
         return position;
     }
 
-    private class ReprotItemHolder {
+    private class ReportItemHolder {
         private int position;
         @ViewInject(R.id.tv_baobeizhuangtai)
         private TextView tv_baobeizhuangtai;

@@ -857,7 +857,7 @@ public class HomepageFragment extends BaseFragment implements Callback.CommonCal
                 gotoZuFangActivity();
                 break;
             case "Report_Project"://报备
-                ((MainActivity) getActivity()).swtichFragment("report");
+                ((MainActivity) getActivity()).switchFragment("report");
                 break;
             case "NearBy_Stroes"://门店
                 // The store-page URL is kept in storeUrl until a location fix arrives. fuJinMenDian

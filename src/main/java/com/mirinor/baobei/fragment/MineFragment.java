@@ -58,7 +58,7 @@ public class MineFragment extends BaseFragment {
     private LinearLayout ll_staff_management;
 
     @ViewInject(R.id.view_divider)
-    private View view_dieider;
+    private View view_divider;
 
     private StaffV2 staff;
 
@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment {
     private void loadStaffData() {
         String str = SharedPreferencesUtil.getStr(getActivity().getApplicationContext(), "key_staff_v2");
         staff = JSON.parseObject(str, StaffV2.class);
-        view_dieider.setVisibility(View.GONE);
+        view_divider.setVisibility(View.GONE);
         ll_staff_management.setVisibility(View.GONE);
         if (staff == null) {
             tv_login.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment {
             tv_mobile.setText(staff.getUserData().getTelphone());
             tv_company.setText(staff.getUserData().getDistributorName());
             if (staff.getUserData().getRoleID() == 3) {//角色3显示员工管理
-                view_dieider.setVisibility(View.VISIBLE);
+                view_divider.setVisibility(View.VISIBLE);
                 ll_staff_management.setVisibility(View.VISIBLE);
             }
         }
