@@ -52,7 +52,7 @@ public class UpdateAppTipsActivity extends Activity {
 
             Uri uri;
 
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(apkFile);
 
             } else {
@@ -107,7 +107,7 @@ public class UpdateAppTipsActivity extends Activity {
     }
 
     private void check_external_storage_permission(){
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int check = ContextCompat.checkSelfPermission(UpdateAppTipsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

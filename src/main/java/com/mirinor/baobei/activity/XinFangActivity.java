@@ -274,7 +274,7 @@ import org.xutils.x;
 
   private void httpRequest_cityList() {
     loadingDialog.show();
-    RequestParams params = RequestParamsPool.getCityListByCityId(theFuckingCityId);
+    RequestParams params = RequestParamsPool.getAreaListByCityId(theFuckingCityId);
     x.http().get(params, new Callback.CommonCallback<String>() {
       @Override public void onSuccess(String s) {
         cityListV2Model = JSON.parseObject(s, CityListV2Model.class);

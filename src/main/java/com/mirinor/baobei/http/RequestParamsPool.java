@@ -1205,7 +1205,7 @@ public class RequestParamsPool {
 	 *            城市ID
 	 * @return 城市指定cityid的所有地区列表参数
 	 */
-	public static RequestParams getCityListByCityId(String cityId) {
+	public static RequestParams getAreaListByCityId(String cityId) {
 		RequestParams params = new RequestParams(UrlPool.getAreaListByCityId);
 		params.addQueryStringParameter("platform", android);
 		params.addQueryStringParameter("cityId", cityId);
