@@ -79,13 +79,13 @@ public class HouseImgBannerModelActivity extends TCLActivity implements ViewPage
     private void back_OnClick(View view){ onBackPressed(); }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) { }
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
-    public void onPageSelected(int i) {
-        updateUI(i);
+    public void onPageSelected(int position) {
+        updateUI(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) { }
+    public void onPageScrollStateChanged(int state) { }
 }
