@@ -193,12 +193,12 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 当不滚动时
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // 判断是否滚动到底部
-            if (absListView.getLastVisiblePosition() >= absListView.getCount() - 5
-                    &&  absListView.getLastVisiblePosition() <= absListView.getCount()-1)
+            if (view.getLastVisiblePosition() >= view.getCount() - 5
+                    &&  view.getLastVisiblePosition() <= view.getCount()-1)
             {
                 // More pages exist while pages loaded × 30 is below the total. For example, with a
                 // total of 75, pages 2 and 3 load (30 < 75, 60 < 75), then 90 ≥ 75 shows the end
@@ -215,7 +215,7 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 

@@ -167,7 +167,7 @@ import org.xutils.x;
     quYuListView.setDividerHeight(1);
     quYuListView.setAdapter(quYuAdapter);
     quYuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+      @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each filter change restarts at page 1 with isRefresh set, so the response replaces the
         // list instead of appending.
         cityid = cityIdList.get(position);
@@ -184,7 +184,7 @@ import org.xutils.x;
     zhuangTaiAdapter = new ListDropDownAdapter(this, Arrays.asList(zhuangTai_Item));
     zhuangTaiListView.setAdapter(zhuangTaiAdapter);
     zhuangTaiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+      @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         projectstatus = projectstatusArray[position];
         isRefresh = true;
         pageIndex = 1;
@@ -199,7 +199,7 @@ import org.xutils.x;
     jiaGeAdapter = new ListDropDownAdapter(this, Arrays.asList(jiaGe_Item));
     jiaGeListView.setAdapter(jiaGeAdapter);
     jiaGeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+      @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         unitpricemin = unitpriceminArray[position];
         unitpricemax = unitpricemaxArray[position];
         isRefresh = true;
@@ -215,7 +215,7 @@ import org.xutils.x;
     paiXuAdapter = new ListDropDownAdapter(this, Arrays.asList(paiXu_Item));
     paiXuListView.setAdapter(paiXuAdapter);
     paiXuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+      @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         sortby = sortbyArray[position];
         sortorder = sortorderArray[position];
         orderType = orderTypeArray[position];
@@ -400,11 +400,11 @@ import org.xutils.x;
     swipeRefreshLayout.setRefreshing(false);
   }
 
-  @Override public void onScrollStateChanged(AbsListView absListView, int i) {
-    if (i == SCROLL_STATE_IDLE) {
+  @Override public void onScrollStateChanged(AbsListView view, int scrollState) {
+    if (scrollState == SCROLL_STATE_IDLE) {
       // The next page loads once scrolling stops with the last visible row among the final 5 rows.
-      if (absListView.getLastVisiblePosition() >= absListView.getCount() - 5
-          && absListView.getLastVisiblePosition() <= absListView.getCount() - 1) {
+      if (view.getLastVisiblePosition() >= view.getCount() - 5
+          && view.getLastVisiblePosition() <= view.getCount() - 1) {
         // For example, page 2 with size 30 covers 60 rows. If the total is 75, then 60 < 75, so
         // page 3 is requested. At 60 of 60 the end-of-list toast shows instead.
         if (xinFangListModel != null && xinFangListModel.getData() != null
@@ -418,14 +418,14 @@ import org.xutils.x;
     }
   }
 
-  @Override public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+  @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
   }
 
-  @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+  @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Intent intent = new Intent();
     intent.setClass(x.app(), BuildingDetailActivity.class);
     // The ListView has no header rows, so the clicked position indexes the adapter list directly.
-    intent.putExtra("project_id", xinFangListAdapter.list.get(i).getProjectID());
+    intent.putExtra("project_id", xinFangListAdapter.list.get(position).getProjectID());
     startActivity(intent);
   }
 
