@@ -362,9 +362,9 @@ public class MyReportActivity extends TCLActivity implements
 
     //查询，输好会触发
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // A submitted keyword replaces the list from its first page.
-        kw = s;
+        kw = query;
         isRefresh = true;
         pageindex = 1;
         httpRequest();
@@ -374,11 +374,11 @@ public class MyReportActivity extends TCLActivity implements
 
     //监听输入框变化，临去掉内容时再获取数据。
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Only an emptied box triggers a reload. Typing text does not request anything until
         // submit.
-        if(s.length()==0){
-            kw = s;
+        if(newText.length()==0){
+            kw = newText;
             isRefresh = true;
             pageindex = 1;
             httpRequest();
@@ -412,12 +412,12 @@ public class MyReportActivity extends TCLActivity implements
 
     /** listView item点击 */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(this, ReportDetailActivity.class);
         intent.putExtra("token", token);
         // The position maps straight to dataList because no header views are added to this list.
-        intent.putExtra("reportid",reportListAdapter.dataList.get(i).getReportID());
+        intent.putExtra("reportid",reportListAdapter.dataList.get(position).getReportID());
         startActivity(intent);
     }
 }
