@@ -300,6 +300,6 @@ public class WelcomeActivity extends TCLActivity {
 
     }
 
-    public void onLocDiagnosticMessage(int i, int i1, String s) {
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
     }
 }
