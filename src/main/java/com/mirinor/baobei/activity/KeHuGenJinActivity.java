@@ -76,8 +76,8 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
         RequestParams params = RequestParamsPool.saveCustomerReply(token,custid,etReply.getText().toString());
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                RootMsg rootMsg = JSON.parseObject(s,RootMsg.class);
+            public void onSuccess(String result) {
+                RootMsg rootMsg = JSON.parseObject(result,RootMsg.class);
                 // After a successful post, the input is cleared and the list reloads from page 1
                 // so the new reply appears. Loaded later pages are replaced, not kept.
                 if(rootMsg.getCode()==200){
@@ -92,7 +92,7 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 showToast("网络错误，请稍后再试。");
             }
 
@@ -116,9 +116,9 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
         RequestParams params = RequestParamsPool.getCustomerReplyList(token,custid,String.valueOf(pageIndex),String.valueOf(pageSize));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // Holds the latest page response. onScrollStateChanged reads replyCount from it.
-                keHuGenJinModel = JSON.parseObject(s,KeHuGenJinModel.class);
+                keHuGenJinModel = JSON.parseObject(result,KeHuGenJinModel.class);
                 if(keHuGenJinModel.getCode()==200){
                     updateUI();
                 }else{
@@ -128,7 +128,7 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if(pageIndex>1) pageIndex--;
                 showToast("网络错误，请稍后再试。");
             }

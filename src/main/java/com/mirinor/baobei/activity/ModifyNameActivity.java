@@ -69,8 +69,8 @@ public class ModifyNameActivity extends TCLActivity {
         RequestParams params = RequestParamsPool.modifyUserName(staff.getToken(), etName.getText().toString());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
+            public void onSuccess(String result) {
+                RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
                 // The server message is toasted whether or not the change succeeded.
                 showToast(rootMsg.getMsg());
                 if(rootMsg.getCode()==200){
@@ -82,7 +82,7 @@ public class ModifyNameActivity extends TCLActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 showToast("网络错误，请稍后再试。");
             }
 

@@ -304,11 +304,11 @@ public class MyReportActivity extends TCLActivity implements
 
     /** 网络请求返回 onSuccess */
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         loadingDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
 
-        reportListV2Model = JSON.parseObject(s, ReportListV2Model.class);
+        reportListV2Model = JSON.parseObject(result, ReportListV2Model.class);
         if(reportListV2Model.getCode()==200){
             updateUI();
         } else if(reportListV2Model.getCode()==4002){
@@ -323,7 +323,7 @@ public class MyReportActivity extends TCLActivity implements
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         loadingDialog.dismiss();
         isRefresh = false;
         if(pageindex>1) pageindex--;

@@ -147,12 +147,12 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
 
         loadingDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
 
-        sysMsgModel = JSON.parseObject(s, SysMsgModel.class);
+        sysMsgModel = JSON.parseObject(result, SysMsgModel.class);
         // 200 shows the data. 4002 shows the message and closes the screen. Any other code only
         // shows the message.
         if (sysMsgModel.getCode() == 200 ){
@@ -169,7 +169,7 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         loadingDialog.dismiss();
         isRefresh = false;
         if (pageIndex > 1) pageIndex -= 1;
@@ -238,8 +238,8 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
         RequestParams params = RequestParamsPool.setAllSystemNoticeReaded(token);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                RootMsg rootMsg = JSON.parseObject(s, RootMsg.class);
+            public void onSuccess(String result) {
+                RootMsg rootMsg = JSON.parseObject(result, RootMsg.class);
                 if (rootMsg.getCode() == 200) {
                     // After everything is marked read on the server, page 1 is reloaded so the
                     // read flags come back from the server.
@@ -251,7 +251,7 @@ public class SysMsgActivity extends TCLActivity implements Callback.CommonCallba
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 showToast("网络错误，请稍后再试。");
             }
 

@@ -70,8 +70,8 @@ public class UnBindStoreActivity extends TCLActivity {
         RequestParams params = RequestParamsPool.unTieDistributor(staff.getToken());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                unBindStoreModel = JSON.parseObject(s, UnBindStoreModel.class);
+            public void onSuccess(String result) {
+                unBindStoreModel = JSON.parseObject(result, UnBindStoreModel.class);
                 showToast(unBindStoreModel.getMsg());
                 // The server message is always shown. Only on 200 is the local record cleared and
                 // the screen closed.
@@ -82,7 +82,7 @@ public class UnBindStoreActivity extends TCLActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 showToast("网络错误，请稍后再试。");
             }
 

@@ -255,9 +255,9 @@ public class WelcomeActivity extends TCLActivity {
 
     private CommonCallback<String> httpCallBack = new CommonCallback<String>() {
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String result) {
             loadingDialog.dismiss();
-            CurrentCityModel currentCityModel = JSON.parseObject(s, CurrentCityModel.class);
+            CurrentCityModel currentCityModel = JSON.parseObject(result, CurrentCityModel.class);
             if (currentCityModel.getCode() == 200) {
                 // An empty city id falls back to id "1" with the name 哈尔滨. The result is saved so
                 // later starts skip locating.
@@ -272,7 +272,7 @@ public class WelcomeActivity extends TCLActivity {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             loadingDialog.dismiss();
             showToast(throwable.getMessage());
         }

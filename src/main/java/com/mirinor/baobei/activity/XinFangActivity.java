@@ -276,8 +276,8 @@ import org.xutils.x;
     loadingDialog.show();
     RequestParams params = RequestParamsPool.getCityListByCityId(theFuckingCityId);
     x.http().get(params, new Callback.CommonCallback<String>() {
-      @Override public void onSuccess(String s) {
-        cityListV2Model = JSON.parseObject(s, CityListV2Model.class);
+      @Override public void onSuccess(String result) {
+        cityListV2Model = JSON.parseObject(result, CityListV2Model.class);
         if (cityListV2Model.getCode() == 200) {
           updateCityList();
           httpRequest_xinFangList();
@@ -287,7 +287,7 @@ import org.xutils.x;
         }
       }
 
-      @Override public void onError(Throwable throwable, boolean b) {
+      @Override public void onError(Throwable throwable, boolean isOnCallback) {
         swipeRefreshLayout.setRefreshing(false);
         showToast("网络错误，请稍后再试。");
       }
@@ -362,10 +362,10 @@ import org.xutils.x;
     httpRequest_xinFangList();
   }
 
-  @Override public void onSuccess(String s) {
+  @Override public void onSuccess(String result) {
     loadingDialog.dismiss();
     swipeRefreshLayout.setRefreshing(false);
-    xinFangListModel = JSON.parseObject(s, XinFangListModel.class);
+    xinFangListModel = JSON.parseObject(result, XinFangListModel.class);
     if (xinFangListModel.getCode() == 200) {
       updateUI();
     } else if (xinFangListModel.getCode() == 4002) {
@@ -379,7 +379,7 @@ import org.xutils.x;
     }
   }
 
-  @Override public void onError(Throwable throwable, boolean b) {
+  @Override public void onError(Throwable throwable, boolean isOnCallback) {
     loadingDialog.dismiss();
     isRefresh = false;
     if (pageIndex > 1) pageIndex--;

@@ -45,8 +45,8 @@ import org.xutils.x;
     RequestParams params =
         RequestParamsPool.getProjectNewsList(projectid, String.valueOf(pageIndex), String.valueOf(pageSize));
     x.http().get(params, new Callback.CommonCallback<String>() {
-      @Override public void onSuccess(String s) {
-        xinFangNewsListModel = JSON.parseObject(s, XinFangNewsListModel.class);
+      @Override public void onSuccess(String result) {
+        xinFangNewsListModel = JSON.parseObject(result, XinFangNewsListModel.class);
         if (xinFangNewsListModel.getCode() == 200) {
           updateUI();
         } else {
@@ -54,7 +54,7 @@ import org.xutils.x;
         }
       }
 
-      @Override public void onError(Throwable throwable, boolean b) {
+      @Override public void onError(Throwable throwable, boolean isOnCallback) {
         showToast("网络错误，请稍后再试。");
       }
 
