@@ -338,15 +338,15 @@ public class ZuFangActivity extends TCLActivity
         // 关闭筛选
         closeRLFilter();
 
-        Intent i = new Intent();
-        i.setClass(this, SearchErShouFangZuShouActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(this, SearchErShouFangZuShouActivity.class);
         // The hint text means no keyword, so nothing is sent and the search screen starts empty.
         if (!tv_key_word.getText().toString().equals("请输入楼盘名称")) {
-            i.putExtra("keyword", tv_key_word.getText().toString());
+            intent.putExtra("keyword", tv_key_word.getText().toString());
         }
-        i.putExtra("housetype", 2);
+        intent.putExtra("housetype", 2);
         // 4008 is matched in onActivityResult.
-        startActivityForResult(i, 4008);
+        startActivityForResult(intent, 4008);
     }
 
 
