@@ -61,8 +61,7 @@ public class ZuFangActivity extends TCLActivity
     private String commid;
 
     /**
-     * Passed to the list adapter, the list request and the detail screen. The search intent sends
-     * the literal 2 separately, so keep the two in step.
+     * Passed to the list adapter, the list request, the search screen and the detail screen.
      */
     private final int housetype = 2;
 
@@ -344,7 +343,7 @@ public class ZuFangActivity extends TCLActivity
         if (!tv_key_word.getText().toString().equals("请输入楼盘名称")) {
             intent.putExtra("keyword", tv_key_word.getText().toString());
         }
-        intent.putExtra("housetype", 2);
+        intent.putExtra("housetype", housetype);
         // 4008 is matched in onActivityResult.
         startActivityForResult(intent, 4008);
     }
