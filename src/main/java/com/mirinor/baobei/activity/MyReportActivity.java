@@ -85,7 +85,7 @@ public class MyReportActivity extends TCLActivity implements
     private static boolean flag=true;
     private int pageindex = 1;
     /**
-     * The same 30 is written out in onScrollStateChanged and must change with this value.
+     * Sent with every request and also used in the end-of-list test in onScrollStateChanged.
      */
     private static final int pagesize = 30;
     /**
@@ -395,7 +395,7 @@ public class MyReportActivity extends TCLActivity implements
                 // throws. With a count of 75: page 2 gives 60 < 75, so page 3 loads; page 3 gives
                 // 90 ≥ 75, so the end toast shows.
                 if(reportListV2Model!=null && reportListV2Model.getReportCount()!=null
-                        && pageindex*30<Integer.parseInt(reportListV2Model.getReportCount())){
+                        && pageindex*pagesize<Integer.parseInt(reportListV2Model.getReportCount())){
                     pageindex++;
                     httpRequest();
                 }else{
