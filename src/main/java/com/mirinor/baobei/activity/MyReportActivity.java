@@ -85,7 +85,7 @@ public class MyReportActivity extends TCLActivity implements
     private static boolean flag=true;
     private int pageindex = 1;
     /**
-     * The same 30 is written out in onScrollStateChanged and must change with this value.
+     * Sent with every request and also used in the end-of-list test in onScrollStateChanged.
      */
     private static final int pagesize = 30;
     /**
@@ -304,11 +304,11 @@ public class MyReportActivity extends TCLActivity implements
 
     /** 网络请求返回 onSuccess */
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         loadingDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
 
-        reportListV2Model = JSON.parseObject(s, ReportListV2Model.class);
+        reportListV2Model = JSON.parseObject(result, ReportListV2Model.class);
         if(reportListV2Model.getCode()==200){
             updateUI();
         } else if(reportListV2Model.getCode()==4002){
@@ -323,7 +323,7 @@ public class MyReportActivity extends TCLActivity implements
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         loadingDialog.dismiss();
         isRefresh = false;
         if(pageindex>1) pageindex--;
@@ -362,9 +362,9 @@ public class MyReportActivity extends TCLActivity implements
 
     //查询，输好会触发
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // A submitted keyword replaces the list from its first page.
-        kw = s;
+        kw = query;
         isRefresh = true;
         pageindex = 1;
         httpRequest();
@@ -374,11 +374,11 @@ public class MyReportActivity extends TCLActivity implements
 
     //监听输入框变化，临去掉内容时再获取数据。
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Only an emptied box triggers a reload. Typing text does not request anything until
         // submit.
-        if(s.length()==0){
-            kw = s;
+        if(newText.length()==0){
+            kw = newText;
             isRefresh = true;
             pageindex = 1;
             httpRequest();
@@ -395,7 +395,7 @@ public class MyReportActivity extends TCLActivity implements
                 // throws. With a count of 75: page 2 gives 60 < 75, so page 3 loads; page 3 gives
                 // 90 ≥ 75, so the end toast shows.
                 if(reportListV2Model!=null && reportListV2Model.getReportCount()!=null
-                        && pageindex*30<Integer.parseInt(reportListV2Model.getReportCount())){
+                        && pageindex*pagesize<Integer.parseInt(reportListV2Model.getReportCount())){
                     pageindex++;
                     httpRequest();
                 }else{
@@ -412,12 +412,12 @@ public class MyReportActivity extends TCLActivity implements
 
     /** listView item点击 */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(this, ReportDetailActivity.class);
         intent.putExtra("token", token);
         // The position maps straight to dataList because no header views are added to this list.
-        intent.putExtra("reportid",reportListAdapter.dataList.get(i).getReportID());
+        intent.putExtra("reportid",reportListAdapter.dataList.get(position).getReportID());
         startActivity(intent);
     }
 }

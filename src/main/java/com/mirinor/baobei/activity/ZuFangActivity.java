@@ -61,8 +61,7 @@ public class ZuFangActivity extends TCLActivity
     private String commid;
 
     /**
-     * Passed to the list adapter, the list request and the detail screen. The search intent sends
-     * the literal 2 separately, so keep the two in step.
+     * Passed to the list adapter, the list request, the search screen and the detail screen.
      */
     private final int housetype = 2;
 
@@ -338,15 +337,15 @@ public class ZuFangActivity extends TCLActivity
         // 关闭筛选
         closeRLFilter();
 
-        Intent i = new Intent();
-        i.setClass(this, SearchErShouFangZuShouActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(this, SearchErShouFangZuShouActivity.class);
         // The hint text means no keyword, so nothing is sent and the search screen starts empty.
         if (!tv_key_word.getText().toString().equals("请输入楼盘名称")) {
-            i.putExtra("keyword", tv_key_word.getText().toString());
+            intent.putExtra("keyword", tv_key_word.getText().toString());
         }
-        i.putExtra("housetype", 2);
+        intent.putExtra("housetype", housetype);
         // 4008 is matched in onActivityResult.
-        startActivityForResult(i, 4008);
+        startActivityForResult(intent, 4008);
     }
 
 
