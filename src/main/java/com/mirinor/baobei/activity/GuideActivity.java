@@ -38,7 +38,7 @@ public class GuideActivity extends TCLActivity {
      * Pages are shown in list order. Only the last one shows the button that leaves the guide.
      */
     private List<GuidePage> viewList = new ArrayList<>();
-    private ViewPagerAdatper viewPagerAdatper;
+    private ViewPagerAdapter viewPagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,18 +62,18 @@ public class GuideActivity extends TCLActivity {
         v2.button.setVisibility(View.VISIBLE);
         viewList.add(v2);
 
-        viewPagerAdatper = new ViewPagerAdatper(viewList);
-        viewPager.setAdapter(viewPagerAdatper);
+        viewPagerAdapter = new ViewPagerAdapter(viewList);
+        viewPager.setAdapter(viewPagerAdapter);
     }
 
     /**
      * ViewPager适配器
      */
-    public class ViewPagerAdatper extends PagerAdapter {
+    public class ViewPagerAdapter extends PagerAdapter {
 
         private List<GuidePage> mViewList;// 界面列表
 
-        public ViewPagerAdatper(List<GuidePage> views) {
+        public ViewPagerAdapter(List<GuidePage> views) {
             mViewList = views;
         }
 

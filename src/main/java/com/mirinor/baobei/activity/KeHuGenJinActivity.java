@@ -51,7 +51,7 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
         x.view().inject(this);
 
         // Must run before onStart(), which reads custname and the other extras through
-        // updateDefautlUI().
+        // updateDefaultUI().
         loadData();
 
         keHuGenJinListAdapter = new KeHuGenJinListAdapter(this);
@@ -65,7 +65,7 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
         super.onStart();
         // onStart() runs on every return to the foreground, so the header is refilled and the list
         // reloaded from page 1 each time.
-        updateDefautlUI();
+        updateDefaultUI();
 
         pageIndex = 1;
         httpGetReplyList();
@@ -157,7 +157,7 @@ public class KeHuGenJinActivity extends TCLActivity implements AbsListView.OnScr
     }
 
 
-    private void updateDefautlUI(){
+    private void updateDefaultUI(){
         // custname must be non-null and non-empty, since substring(0,1) throws otherwise. Its
         // first character is shown as the initial.
         tv_family_name.setText(custname.substring(0,1));

@@ -53,7 +53,7 @@ import org.xutils.x;
 public class PosterActivity extends TCLActivity {
 
     @ViewInject(R.id.tv_save) private TextView tv_save;
-    @ViewInject(R.id.scrollView) private ScrollView scollView;
+    @ViewInject(R.id.scrollView) private ScrollView scrollView;
     @ViewInject(R.id.tv_title) private TextView tv_title;
     @ViewInject(R.id.tv_price) private TextView tv_price;
     @ViewInject(R.id.tv_qrCode) private ImageView tv_qrCode;
@@ -142,7 +142,7 @@ public class PosterActivity extends TCLActivity {
         tv_change_img.setVisibility(View.INVISIBLE);
         // The whole scroll view is captured before the upload request is built. The upload sends
         // the file at ScreenshotUtil.pathfile together with currentUrl.
-        posterBitmap = ScreenshotUtil.getBitmapByView(getApplicationContext(),scollView);
+        posterBitmap = ScreenshotUtil.getBitmapByView(getApplicationContext(),scrollView);
         showPopupWindowShareBoard();// 显示分享面板
         RequestParams params = RequestParamsPool.uploadPoster(userID,xinFangDetailModel.getProjectInfo().getProjectID(),currentUrl,new File(ScreenshotUtil.pathfile));
         x.http().post(params,httpCallBack_poster);
