@@ -181,7 +181,6 @@ public class AskActivity extends FragmentActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is dragging, 2 is settling and 0 is idle in ViewPager's scroll states.
                 switch (state) {
                     case ViewPager.SCROLL_STATE_SETTLING:
                         flag = true;

@@ -326,7 +326,6 @@ public class MainActivity extends FragmentActivity {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             int errorCode = e.getErrorCode();
-                            // Hyphenate error codes: 2 network, 203 user exists, 202 no permission, 205 illegal name
                             if (errorCode == EMError.NETWORK_ERROR) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.network_anomalies), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == EMError.USER_ALREADY_EXIST) {

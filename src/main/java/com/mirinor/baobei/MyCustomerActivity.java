@@ -69,9 +69,6 @@ public class MyCustomerActivity extends TCLActivity implements SearchView.OnQuer
 
     private String paiXuFangShi_Item[] = {"默认排序"};
 
-    /**
-     * -1 is MATCH_PARENT, for both width and height.
-     */
     private ViewGroup.LayoutParams LPMM = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     /**

@@ -282,8 +282,7 @@ public class MyInfoActivity extends TCLActivity implements View.OnClickListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results from the album, camera or crop
-        // screen are ignored.
+        // Cancelled or failed results from the album, camera or crop screen are ignored.
         if (resultCode != RESULT_OK) return;
         if (requestCode == RESULT_PHOTO_ALBUM || requestCode == RESULT_CAMERA) {// 相册/相机
             // A camera started with EXTRA_OUTPUT may return no Intent, or one without data, so the

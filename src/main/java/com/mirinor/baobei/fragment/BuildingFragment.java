@@ -426,7 +426,7 @@ public class BuildingFragment extends BaseFragment implements Callback.CommonCal
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE: pages are checked only once scrolling stops.
+        // Pages are checked only once scrolling stops.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // True when the last visible row is among the final five. With 30 rows, that is
             // positions 25 through 29.
