@@ -95,7 +95,7 @@ public class ErShouFangActivity extends TCLActivity implements SwipeRefreshLayou
 
     private PopupWindow popupWindowPaiXu;
 
-    private String keyword;; // 关键词
+    private String keyword; // 关键词
 
     private String token;// token
     /**
