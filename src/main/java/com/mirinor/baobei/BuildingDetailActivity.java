@@ -493,9 +493,14 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
     }
 
 
+    /** Whether the project's detail has come; until then the buttons that need it do nothing. */
+    private boolean detailLoaded() {
+        return xinFangDetailModel != null && xinFangDetailModel.getProjectInfo() != null;
+    }
+
     @Event(R.id.ll_favorite)
     private void ll_favorite_onClick(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         if (xinFangDetailModel.getProjectInfo().getCollectionID() != 0) {
             httpRequest(1);
         } else {
@@ -523,7 +528,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.ll_call)
     private void ll_call_onClick(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("是否拨打电话：" + xinFangDetailModel.getProjectInfo().getContactPhone() + "," + xinFangDetailModel.getProjectInfo().getContactPhoneExt() + "？");
         builder.setTitle("提示");
@@ -586,7 +591,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.ll_project_layout)
     private void ll_project_layout_onClick(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         if (xinFangDetailModel.getLayoutList().size() == 0) return;
         Intent intent = new Intent();
         intent.setClass(this, ProjectLayoutFlipperActivity.class);
@@ -596,7 +601,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.llLouPanZhouBian)
     private void onClick_llLouPanZhouBian(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         Intent intent = new Intent();
         intent.setClass(this, GeneralWebViewActivity.class);
         intent.putExtra("title", "位置及周边");
@@ -606,7 +611,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.ll_poster)
     private void onClick_poster(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         Intent intent = new Intent();
         intent.setClass(this, PosterActivity.class);
         Bundle bundle = new Bundle();
@@ -617,7 +622,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.llXiangMuJieShao)
     private void onClick_llXiangMuJieShao(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         Intent intent = new Intent();
         intent.setClass(this, GeneralWebViewActivity.class);
         intent.putExtra("title", "项目介绍");
@@ -627,7 +632,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.llXinFangNews)
     private void onClick_llXinFangNews(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         Intent intent = new Intent();
         intent.setClass(this, XinFangNewsActivity.class);
         intent.putExtra("projectid", xinFangDetailModel.getProjectInfo().getProjectID());
@@ -681,7 +686,7 @@ public class BuildingDetailActivity extends TCLActivity implements Callback.Comm
 
     @Event(R.id.iv_share)
     private void onClick_ivShare(View view) {
-        if (xinFangDetailModel == null || xinFangDetailModel.getProjectInfo() == null) return;
+        if (!detailLoaded()) return;
         showPopupWindow$ShareBoard();
     }
 
