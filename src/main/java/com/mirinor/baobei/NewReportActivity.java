@@ -455,9 +455,7 @@ public class NewReportActivity extends Activity
             if(et_cust_phone_1.getVisibility()==View.VISIBLE){
                 et_cust_phone_1.setText(custphone1);
             }else {
-                // Same 3 + 4 split as an import; a shorter custphone1 fills what it has.
-                et_cust_phone_10.setText(custphone1.substring(0, Math.min(3, custphone1.length())));
-                et_cust_phone_11.setText(custphone1.substring(Math.min(7, custphone1.length()), Math.min(11, custphone1.length())));
+                splitPhone(custphone1, et_cust_phone_10, et_cust_phone_11);
             }
         }
 
@@ -476,35 +474,28 @@ public class NewReportActivity extends Activity
             if(et_cust_phone_1.getVisibility()==View.VISIBLE){
                 et_cust_phone_1.setText(phone);
             }else {
-                // The split keeps characters 0–2 and 7–10 of the number, e.g. "12345678901" gives
-                // "123" and "8901". A shorter number fills what it has, e.g. "4561234" gives "456"
-                // and "", and no number leaves both empty.
-                et_cust_phone_10.setText(phone.substring(0, Math.min(3, phone.length())));
-                et_cust_phone_11.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
+                splitPhone(phone, et_cust_phone_10, et_cust_phone_11);
             }
         }else if(importCustBtnIndex == 2){
             et_cust_name_2.setText(name);
             if(et_cust_phone_2.getVisibility()==View.VISIBLE){
                 et_cust_phone_2.setText(phone);
             }else {
-                et_cust_phone_20.setText(phone.substring(0, Math.min(3, phone.length())));
-                et_cust_phone_21.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
+                splitPhone(phone, et_cust_phone_20, et_cust_phone_21);
             }
         }else if(importCustBtnIndex == 3){
             et_cust_name_3.setText(name);
             if(et_cust_phone_3.getVisibility()==View.VISIBLE){
                 et_cust_phone_3.setText(phone);
             }else {
-                et_cust_phone_30.setText(phone.substring(0, Math.min(3, phone.length())));
-                et_cust_phone_31.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
+                splitPhone(phone, et_cust_phone_30, et_cust_phone_31);
             }
         }else if(importCustBtnIndex == 4){
             et_cust_name_4.setText(name);
             if(et_cust_phone_4.getVisibility()==View.VISIBLE){
                 et_cust_phone_4.setText(phone);
             }else {
-                et_cust_phone_40.setText(phone.substring(0, Math.min(3, phone.length())));
-                et_cust_phone_41.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
+                splitPhone(phone, et_cust_phone_40, et_cust_phone_41);
             }
         }else if(importCustBtnIndex == 5){
             et_cust_name_5.setText(name);
@@ -512,10 +503,19 @@ public class NewReportActivity extends Activity
             if(et_cust_phone_5.getVisibility()==View.VISIBLE){
                 et_cust_phone_5.setText(phone);
             }else {
-                et_cust_phone_50.setText(phone.substring(0, Math.min(3, phone.length())));
-                et_cust_phone_51.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
+                splitPhone(phone, et_cust_phone_50, et_cust_phone_51);
             }
         }
+    }
+
+    /**
+     * Fills a hidden-number pair with characters 0–2 and 7–10 of the number, e.g. "12345678901"
+     * gives "123" and "8901". A shorter number fills what it has, e.g. "4561234" gives "456" and
+     * "", and no number leaves both empty.
+     */
+    private static void splitPhone(String phone, EditText head, EditText tail) {
+        head.setText(phone.substring(0, Math.min(3, phone.length())));
+        tail.setText(phone.substring(Math.min(7, phone.length()), Math.min(11, phone.length())));
     }
 
     private void initPopupWindow(){
